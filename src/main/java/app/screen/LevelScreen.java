@@ -1,0 +1,619 @@
+package app.screen;
+
+import core.BaseScreen;
+import core.Device;
+import app.hud.GameHud;
+import app.hud.GunRoundHud;
+import app.hud.LevelScene;
+import app.hud.LoadingScene;
+import app.hud.ThinkBubble;
+import assets.AssetLoader;
+import com.badlogic.gdx.physics.box2d.World;
+import math.MathUtil;
+import math.Penetration;
+import game.collision.CollisionHandler;
+import game.collision.CollisionHandler.CollisionResult;
+import game.collision.GameContext;
+import game.collision.LocalizedText;
+import game.collision.Progress;
+import game.collision.SoundManager;
+import game.hero.Bullet;
+import game.hero.Enemy;
+import game.hero.EventHub;
+import game.hero.Hero;
+import game.hero.Item;
+import game.hero.LevelModel;
+import scene.InputEvent;
+import scene.Scene;
+import graphics.TextureMode;
+import actions.Timeline;
+import widgets.Billboard;
+import input.InputListener;
+import util.Logger;
+import util.ObjectList;
+import util.ObjectList.ObjectListIterator;
+import util.RenderUtil;
+import props.Box;
+import enemies.EnemyEntry;
+import enemies.EnemyState;
+import session.Game;
+import audio.AudioEngine;
+import effects.SpawnEffect;
+
+import java.util.Iterator;
+import java.util.Timer;
+import java.util.TimerTask;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import static actions.Timeline.hold;
+import static actions.Timeline.pause;
+import static actions.Timeline.run;
+import static actions.Timeline.sequence;
+
+/**
+ * Runs one level as a state machine over GameState. updateGame dispatches on the current state
+ * each frame, and most branches return early.
+ */
+public class LevelScreen extends BaseScreen {
+  
+  /**
+   * Copied from the camera scale every frame in updateGame. They are static so the title
+   * billboard's delayed action picks up the current value.
+   */
+  public static float viewScaleX = 1f;
+  public static float viewScaleY = 1f;
+  
+  private final Logger log = new Logger(getClass().getName());
+  private final AssetLoader loader = new AssetLoader();
+
+  private EventHub entities = new EventHub();
+  private SpawnEffect effect;
+  private World physicsWorld;
+  private GameHud controls;
+  private LoadingScene progressBar;
+  private GunRoundHud hud;
+  private ThinkBubble resultPanel;
+  private LevelScene endOverlay;
+  private final LevelModel levelModel;
+
+  private boolean canSpawn = true;
+  private final int levelIndex;
+  private int goalCount, ammo;
+  private long startTime;
+  private AtomicInteger score = new AtomicInteger(0);
+  private GameState state = GameState.LOADING;
+  private final LevelStats stats;
+  private final GameContext game;
+  
+  public LevelScreen(GameContext game, int index) {
+	  
+	SoundManager.instance.pauseLoopMusic();
+	SoundManager.instance.playDropSound();
+	
+    this.levelIndex = index;
+    
+	game.prepare();
+	
+    this.physicsWorld = new World(new Penetration(0, -10), true);
+    
+    this.game = game;
+    this.levelModel = new LevelModel(index, game.getScene(), loader);
+    this.stats = new LevelStats();
+    // Lives come from total health in steps of 125, using integer division: 1000 gives 8 and 300
+    // gives 2.
+    this.stats.setLives(levelModel.getTotalHealth() / 125);
+    
+    AudioEngine.instance.setupLevel(loader, index, levelModel.getLevelLength());
+    
+    // Reset before spawning so the count holds only this level's items. goalCount and the combo
+    // stat are derived from it after startLevel.
+    Item.totalItems = 0;
+
+    ammo = Progress.instance.getAmmo();
+
+	controls = new GameHud(game.getScene(), game.settings);
+	progressBar = new LoadingScene(game.getScene());
+	
+    Game session = Game.instance;
+	// Level 1 starts the tutorial and every other index turns it off. This also decides whether
+	// startLevel spawns the bonus.
+	if (index == 1) {
+		session.startTutorial();
+	} else {
+		session.tutorialEnabled = false;
+	}
+	
+  }
+
+  /**
+   * Called once from updateGame after the loader reports done. It spawns all entities, builds the
+   * HUD and switches to PLAY.
+   */
+  private void startLevel() {
+    try {
+    		
+	  this.levelModel.spawnTiles(entities);
+	  this.levelModel.spawnEnemies(levelIndex, entities);
+      this.levelModel.spawnDoors(entities);
+      this.levelModel.spawnPickups(levelIndex, entities);
+      this.levelModel.spawnDialogs(entities);
+      this.levelModel.spawnSolids(entities);
+	  
+      entities.getHero().setComboCount(Progress.instance.getSavedCombo());
+      
+      // pre-allocate a pool of inactive bullets
+      if (ammo > 0) {
+	      // i runs from 0 to 20 inclusive, so 21 inactive bullets are pooled. The pool is built
+	      // only when there is ammo.
+	      for (int i = 0; i <= 20; i++) {
+	          Bullet bullet = new Bullet(0, 0, game.getScene(), false);
+	          bullet.deactivate();
+	          entities.addInputListener(bullet);
+	      }
+      }
+      if (Game.instance.tutorialEnabled) {
+        this.levelModel.spawnBonus(entities);
+      }
+      resultPanel = new ThinkBubble(game.getScene());
+      
+      final Billboard billboard = new Billboard(LocalizedText.levelTitle(levelIndex), new Billboard.Style(AudioEngine.instance.getAtlas(), TextureMode.DEFAULT));
+		
+		billboard.setScale(viewScaleX, viewScaleY);
+		game.getScene().addActor(billboard);
+		
+		billboard.setVisible(false);
+		// The billboard appears after 0.1s at the then-current scale, stays through a 1s pause and
+		// a 3s hold, then removes itself.
+		billboard.addAction( sequence(
+			pause(0.1f),
+			run(new Runnable() {
+				@Override public void run () {
+					billboard.setScale(viewScaleX, viewScaleY);
+					billboard.setVisible(true);
+				}
+			}),
+			pause(1f),
+			hold(3f),
+			run(new Runnable() {
+				@Override public void run () {
+					billboard.remove();
+				}
+			})
+		));
+
+    } catch (Exception m) {
+    	log.error(m.getMessage());
+		Progress.instance.setLevelReached(levelIndex + 1);
+    }
+    // The goal is 85% of the items, rounded: 20 items give 17 and 7 items give 6 (5.95). With no
+    // items the goal is 0.
+    goalCount = Math.round((float) Item.totalItems * 0.85F);
+    stats.setCombo(Item.totalItems);
+
+    hud = new GunRoundHud(game, levelIndex, ammo, entities.getHero().getComboCount(), this.goalCount);
+    // Pauses only from PLAY. The touch is consumed in every state.
+    hud.getFooter().addListener(new InputListener() {
+		@Override
+		public boolean touchDown(InputEvent event, float x, float y, int pointer, int b) {
+			if (state == GameState.PLAY) {
+		        SoundManager.instance.vibrateShort();
+		        SoundManager.instance.pauseMusic();
+		        SoundManager.instance.playJumpSound();
+				state = GameState.PAUSED;
+				controls.hide();
+				hud.setShown(true);
+			}
+			return true;
+		}
+	});
+    // Resumes only from PAUSED.
+    InputListener continueListener = new InputListener() {
+		@Override
+		public boolean touchDown(InputEvent event, float x, float y, int pointer, int b) {
+			if (state == GameState.PAUSED) {
+		        SoundManager.instance.vibrateShort();
+				SoundManager.instance.playJumpSound();
+		        SoundManager.instance.resumeMusic();
+		        state = GameState.PLAY;
+		        hud.setShown(false);
+			}
+			return true;
+		}
+	};
+    hud.addInputListener(continueListener);
+
+    state = GameState.PLAY;
+    Device.vibrator.attach(game.getScene());
+    startTime = System.currentTimeMillis();
+    // kills records how many EnemyEntry objects exist when the level starts.
+    stats.setKills(entities.getDialogListeners().size);
+    
+  }
+
+  private void clearScreen() {
+	    RenderUtil.clearColor(0.78039217F, 1, 0.972549F, 1.0F);
+	    game.getScene().clear();
+  }
+
+  /**
+   * A shot needs fire pressed and ready, the cooldown flag up and a hero able to act. Each shot
+   * costs one ammo and lowers canSpawn.
+   */
+  private void fireShot(GameHud.ControlState input) {
+	  
+	boolean attackPressed = input.isFirePressed() && input.isFireReady() && canSpawn && entities.getHero().canAct();
+	
+	if (attackPressed) {
+		
+	    hud.setCenterValue(--ammo);
+	    canSpawn = false;
+	    
+	    SoundManager.instance.playHurtSound();
+	    
+	    Hero hero = entities.getHero();
+	    boolean faceRight = hero.isFacingRight();
+		float attackX = hero.getX() + (faceRight ? hero.getAttackOffset() * 1.6F : -hero.getAttackOffset() * 0.6F);
+	    float attackY = hero.getY() + hero.getHeight() * MathUtil.randomRange(0.01F, 0.1F);
+	    
+	    // reuse an inactive bullet from the pool, otherwise create a new one
+	    boolean shotUsed = false;
+	    // The first inactive bullet is reused. A new bullet is added only when all pooled ones are
+	    // active, so the list grows.
+	    Iterator<Bullet> bulletIterator = new ObjectListIterator<>(entities.getInputListeners()).iterator();
+		while (bulletIterator.hasNext()) {
+	      Bullet bullet = bulletIterator.next();
+	      if (!bullet.isActive()) {
+	        bullet.fire(attackX, attackY, faceRight);
+	        shotUsed = true;
+	        break;
+	      }
+	    }
+	    if (!shotUsed) {
+	      Bullet bullet = new Bullet(attackX, attackY, game.getScene(), faceRight);
+	      entities.addInputListener(bullet);
+	    }
+	    // shot cooldown
+	    new Timer().schedule(new TimerTask() {
+	        @Override
+	        public void run() {
+	        	  LevelScreen.this.canSpawn = true;
+	        }
+	      }, 125L);
+	}
+  }
+
+  private void updateGame(float delta) {
+	
+	// This runs before any state check, so the scale stays current even while loading or
+	// restarting.
+	viewScaleX = game.getScene().getCamera().scale.x;
+	viewScaleY = game.getScene().getCamera().scale.y;
+	
+    // Set by disposeLevel, after which entities and hud are null, so nothing below may run.
+    if (state == GameState.RESTARTING) {
+      return;
+    }
+
+    // The loader advances one step per frame. On completion, music starts, the level is built and
+    // the bar is set to full.
+    if (state == GameState.LOADING) {
+      loader.update();
+      if (loader.isDone()) {
+        loader.finish();
+        SoundManager.instance.startMusic(loader);
+        startLevel();
+        progressBar.setProgress(delta, 1.0F);
+        state = GameState.PLAY;
+      } else {
+        progressBar.setProgress(delta, loader.getProgress());
+      }
+      return;
+    }
+    // While paused, only the footer and controls animate. Scene, collisions and firing are frozen.
+    if (state == GameState.PAUSED) {
+    	hud.getFooter().update(delta);
+        controls.update(delta);
+        return;
+     }
+    // On a win, the hero walks to the handler's center. Once both are inactive, the end overlay is
+    // created once, and the null check keeps it single.
+    if (state == GameState.FINISHED_WON) {
+    	
+    	controls.update(delta);
+        Iterator<Enemy> iterator;
+        
+        entities.getHero().chaseTarget(delta, entities.getHandler().getCenterX());
+        entities.getHandler().animate(delta);
+        
+        if (!entities.getHero().isActive() && !entities.getHandler().isActive() && endOverlay == null) {
+        	endOverlay = new LevelScene(game, levelIndex, stats);
+        	hud.getFooter().addAction(Timeline.delay(0.7F));
+        }
+        
+        if (endOverlay != null) {
+        	endOverlay.update(delta);
+        }
+        
+        CollisionHandler.resolveBasicCollisions(entities);
+        hud.getFooter().update(delta);
+        hud.update(delta);
+        
+        ObjectList shots = entities.getInputListeners();
+        for (Iterator<Bullet> it = new ObjectListIterator<>(shots).iterator(); it.hasNext();) {
+            Bullet bullet = it.next();
+            bullet.update(delta);
+          }
+
+        ObjectList enemies = entities.getSpawnListeners();
+        for (iterator = new ObjectListIterator<>(enemies).iterator(); iterator.hasNext();) {
+            Enemy enemy = iterator.next();
+            enemy.update(delta);
+          }
+
+        ObjectList boxes = entities.getTileListeners();
+        for (Iterator<Box> j = new ObjectListIterator<>(boxes).iterator(); j.hasNext();) {
+            Box box = j.next();
+            box.update(delta);
+          }
+
+        ObjectList entrances = entities.getDialogListeners();
+        for (Iterator<EnemyEntry> k = new ObjectListIterator<>(entrances).iterator(); k.hasNext();) {
+            EnemyEntry entrance = k.next();
+            entrance.update();
+          }
+        return;
+    }
+    // On failure, only the HUD and controls update. The world stays frozen.
+    if (state == GameState.FINISHED_FAIL) {
+    	
+    	hud.getFooter().update(delta);
+    	hud.layoutFooter();
+	    hud.updateFrame(delta, game);
+
+        controls.refresh();
+        controls.update(delta);
+        
+        return;
+    }
+    
+    game.getScene().act(delta); 
+    if (effect != null) {
+    	effect.update(delta);
+    }
+    
+    // Passing ammo > 0 lets the controls know whether firing is available.
+    GameHud.ControlState input = controls.poll(ammo > 0);
+
+    for (Iterator<EnemyEntry> it = new ObjectListIterator<>(entities.getDialogListeners()).iterator(); it.hasNext();) {
+        EnemyEntry entrance = it.next();
+        entrance.updateTarget(entities.getHero().getCenterX(), entities.getHero().getY() + entities.getHero().getHeight() / 2.0F, entities.getHero().getState() == Hero.HeroState.DEAD);
+      }
+
+	// Collisions add to score and report the pickups and hits that the HUD updates below react to.
+	CollisionResult collision = CollisionHandler.resolveCollisions(entities, score);
+    entities.getHero().updateState(input, collision);
+    
+    hud.layoutFooter();
+    controls.refresh();
+    
+    if (collision.isPlayerHit() || collision.isLiveCollected() || collision.isLiveSuitCollected()) {
+    	hud.setLeftValue(entities.getHero().getComboCount());
+    }
+    hud.setRightValue(score.get());
+
+    if (collision.isBulletsCollected()) {
+    	// An ammo pickup adds 50, capped at 500: 470 becomes 500.
+    	hud.setCenterValue(ammo = Math.min(ammo + 50, 500));
+    }
+    
+    int pointsLeft = (goalCount - score.get());
+    
+    // The effect is created once, when the goal is first reached. It is never cleared, so it does
+    // not repeat.
+    if (pointsLeft <= 0 && effect == null) {
+    	Scene scene = game.getScene();
+        float effectX = entities.getHero().getCenterX();
+        float effectY = entities.getHero().getY() + (entities.getHero().getHeight() / 2.0F);
+
+    	effect = new SpawnEffect(scene, 10, effectX, effectY, false);
+        SoundManager.instance.playFailSound();
+    }
+    
+    // A win needs the hero on the handler, score at or above the goal, and a living hero. Short of
+    // the goal, the panel shows the points left at the handler's top. Elsewhere it is updated with
+    // false.
+    if (entities.getHandler().overlaps(entities.getHero().getCenterX(), entities.getHero().getY())) {
+      if (state != GameState.FINISHED_WON) {
+        if (goalCount <= score.get() && entities.getHero().getState() != Hero.HeroState.DEAD) {
+          SoundManager.instance.playWinSound();
+          state = GameState.FINISHED_WON;
+          
+          SoundManager.instance.vibratePattern();
+          SoundManager.instance.pauseMusic();
+          
+          // Elapsed ms is divided by 1000, so the stored value is seconds: 83500 ms gives 83.
+          stats.setTimeMillis((int) ((System.currentTimeMillis() - startTime) / 1000.0F));
+          stats.setStars(score.get());
+          
+          // Progress is saved only on a win: ammo, combo and the unlocked next level.
+          Progress.instance.setAmmo(ammo);
+          Progress.instance.setSavedCombo(entities.getHero().getComboCount());
+          Progress.instance.setLevelReached(levelIndex + 1);
+
+          controls.hide();
+
+          // Counts entries in the DEADING state. The count is stored through setShots.
+          int deaths = 0;
+          ObjectList entrances = entities.getDialogListeners();
+    	  for (Iterator<EnemyEntry> it = new ObjectListIterator<>(entrances).iterator(); it.hasNext();) {
+              EnemyEntry entrance = it.next();
+              if(entrance.getState() == EnemyState.DEADING) {
+		        deaths++;
+		      }
+          }
+          stats.setShots(deaths);
+        } else {
+          resultPanel.update(entities.getHandler().getX(), entities.getHandler().getTopY(), true, pointsLeft);
+        }
+      	
+      } else {
+   	    resultPanel.update(0.0F, 0.0F, false, pointsLeft);
+      }
+    } else {
+   	  resultPanel.update(0.0F, 0.0F, false, pointsLeft);
+    }
+    
+    // Checked after the win branch. The state becomes FINISHED_FAIL, and the next frame takes the
+    // fail branch.
+    if (entities.getHero().getState() == Hero.HeroState.DEAD) {
+      SoundManager.instance.vibrate(1000);
+      state = GameState.FINISHED_FAIL;
+      SoundManager.instance.pauseMusic();
+      SoundManager.instance.playSwooshSound();
+      controls.hide();
+      hud.getFooter().addAction(Timeline.delay(0.7F));
+      hud.startRound(game, levelIndex);
+    }
+    
+    // Runs last, even on a frame that just ended the level, because no branch above returns.
+    fireShot(input);
+    
+  }
+
+  @Override
+  public void resize(int width, int height) {
+    game.getScene().getViewportManager().update(width, height, true);
+  }
+
+  @Override
+  public void render(float delta) {
+	// Box2D is stepped a fixed 1/300 s per render regardless of delta, with 6 velocity and 2
+	// position iterations.
+	physicsWorld.step(0.0033333334F, 6, 2);
+    updateGame(delta);
+    clearScreen();
+  }
+
+  @Override
+  public void hide() {
+    disposeLevel();
+  }
+
+  /**
+   * RESTARTING is set first so updateGame returns early. Each field is released, then nulled, so a
+   * repeated call skips it.
+   */
+  public void disposeLevel() {
+	
+	try {
+	
+		state = GameState.RESTARTING;
+		
+	    if (entities != null) {
+          entities.clearAll();
+          entities = null;
+        }
+        score.set(0);
+        score = null;
+		if (progressBar != null) {
+  	        progressBar.dispose();
+  	        progressBar = null;
+  		}
+        if (controls != null) {
+	        controls.dispose();
+	        controls = null;
+        }
+        loader.release();
+        levelModel.release();
+        if (hud != null) {
+	        hud.dispose();
+	        hud = null;
+        }
+        if (endOverlay != null) {
+	        endOverlay.dispose();
+	        endOverlay = null;
+        }
+
+		if (physicsWorld != null) {
+	        physicsWorld.a();
+	        physicsWorld = null;
+        }
+        if (resultPanel != null) {
+	        resultPanel = null;
+        }
+        if (effect != null) {
+	        effect = null;
+        } 
+        
+	} catch (NullPointerException e) {
+		game.setScreen(new StageScreen(game));
+	}
+	
+  }
+
+  public enum GameState {
+    LOADING, PLAY, PAUSED, RESTARTING, FINISHED_WON, FINISHED_FAIL;
+  }
+
+  /**
+   * Results passed to LevelScene. timeMillis holds seconds, combo holds total items, stars holds
+   * score, and shots holds the DEADING count.
+   */
+  public static class LevelStats {
+    int kills;
+    int shots;
+    int combo;
+    int stars;
+    int lives;
+    long timeMillis;
+
+    public int getShots() {
+      return this.shots;
+    }
+
+    public int getKills() {
+      return this.kills;
+    }
+
+    public int getCombo() {
+      return this.combo;
+    }
+
+    public int getStars() {
+      return this.stars;
+    }
+
+    public long getTimeMillis() {
+      return this.timeMillis;
+    }
+
+    public int getLives() {
+      return this.lives;
+    }
+
+    public void setShots(int shots) {
+      this.shots = shots;
+    }
+
+    public void setKills(int kills) {
+      this.kills = kills;
+    }
+
+    public void setCombo(int combo) {
+      this.combo = combo;
+    }
+
+    public void setStars(int stars) {
+      this.stars = stars;
+    }
+
+    public void setTimeMillis(long time) {
+      this.timeMillis = time;
+    }
+
+    public void setLives(int lives) {
+      this.lives = lives;
+    }
+  }
+
+}

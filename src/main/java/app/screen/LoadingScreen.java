@@ -1,0 +1,86 @@
+package app.screen;
+
+import core.BaseScreen;
+import core.Device;
+import game.collision.GameContext;
+import game.collision.Progress;
+import game.collision.SoundManager;
+import game.collision.Units;
+import graphics.Prefs;
+import render.Canvas;
+import audio.AudioEngine;
+
+/**
+ * Splash that draws a logo until AudioEngine reports loaded, then moves to StageScreen.
+ */
+public class LoadingScreen extends BaseScreen {
+
+  private final GameContext game;
+  private final Prefs prefs;
+
+  public LoadingScreen(GameContext game) {
+    
+    this.game = game;
+    this.game.getScene().reset();
+    this.prefs = AudioEngine.instance.loadPrefs();
+    AudioEngine.instance.setSettings(game.settings);
+    
+    try {
+        SoundManager.instance.setEnabled(Progress.instance.isSoundEnabled());
+      }
+      catch (Exception e) {
+    	Progress.instance.setSoundEnabled(false);
+      }
+  }
+
+  private void drawSplash() {
+	    
+	    // On the frame loading completes, the screen switches but the logo is still drawn once.
+	    if (AudioEngine.instance.isLoaded()) {
+	      AudioEngine.instance.release();
+	      game.setScreen(new StageScreen(game));
+	    }
+	    
+	    Device.gl.glClearColor(0.13333334F, 0.13333334F, 0.13333334F, 1.0F);
+	    // 16384 is GL_COLOR_BUFFER_BIT, so only the color buffer is cleared.
+	    Device.gl.glClear(16384);
+
+	    Canvas batch = game.getScene().getBatch();
+	    batch.begin();
+	    // The logo is square and 54 height-units tall. x is centered: 50 width-units minus half
+	    // the size, 27.
+	    float logoSize = Units.unitY(54.0F);
+	    float logoX = Units.unitX(50.0F) - Units.unitY(27.0F);
+	    float logoY = Units.unitY(35.0F);
+	    batch.draw(this.prefs, logoX, logoY, logoSize, logoSize);
+	    batch.end();
+	    
+  }
+
+  @Override
+  public void resize(int width, int height) {
+    game.getScene().getViewportManager().update(width, height, true);
+  }
+
+  @Override
+  public void render(float delta) {
+    drawSplash();
+  }
+
+  @Override
+  public void hide() {
+    releaseAssets();
+  }
+
+  public void releaseAssets() {
+	  
+	// If releasing throws, the app falls through to StageScreen.
+	try {
+		prefs.release();
+	} catch (Exception e) {
+		game.setScreen(new StageScreen(game));
+	}
+	
+  }
+
+}

@@ -1,0 +1,1009 @@
+package game.collision;
+
+import game.core.Config;
+import game.core.Penetration;
+import game.enemy.EnemyEntry;
+import game.enemy.EnemyState;
+import game.hero.Bullet;
+import game.hero.CrashBox;
+import game.hero.Enemy;
+import game.hero.EventHub;
+import game.hero.Hero;
+import game.hero.Item;
+import game.hero.MoveArea;
+import game.hero.Target;
+import game.scene.Game;
+import game.scene.SpecialArea;
+import game.util.Logger;
+import game.util.ObjectList;
+import game.util.Scheduler;
+import game.world.AreaHolder;
+import game.world.Box;
+import game.world.Hazard;
+import game.world.Solid;
+import game.world.Trigger;
+
+import java.util.Iterator;
+import java.util.concurrent.atomic.AtomicInteger;
+
+public class CollisionHandler {
+
+    /**
+     * One instance is shared by every call. resolveCollisions resets it and returns the same
+     * object each time, so a caller must read the flags before the next call.
+     * resolveBasicCollisions writes into it without resetting it.
+     */
+    private static final CollisionResult result = new CollisionResult();
+    private static final Logger log = new Logger(CollisionHandler.class.getName());
+
+    private static void bulletsHitEnemies(ObjectList<EnemyEntry> dialog, ObjectList<Bullet> inputs) {
+        Iterator<Bullet> inputIterator = new ObjectList.ObjectListIterator<>(inputs).iterator();
+        while (inputIterator.hasNext()) {
+            Bullet v = inputIterator.next();
+            // isActive is read only once, before the enemy loop. A bullet that overlaps several
+            // enemies damages each of them in the same pass.
+            if (v.isActive()) {
+                Iterator<EnemyEntry> dialogIterator = new ObjectList.ObjectListIterator<>(dialog).iterator();
+                while (dialogIterator.hasNext()) {
+                    EnemyEntry entry = dialogIterator.next();
+                    if (entry.getEnemy().isActive() && entry.getState() != EnemyState.DEADING) {
+                        if (v.collidesWith(entry.getEnemy())) {
+                            log.info("Bullet enemy collision");
+                            v.destroy();
+                            entry.damage(1);
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    private static void bulletsHitWorld(EventHub eventHub) {
+        Iterator<Bullet> inputIterator = new ObjectList.ObjectListIterator<>(eventHub.getInputListeners()).iterator();
+        while (inputIterator.hasNext()) {
+            Bullet v = inputIterator.next();
+            if (v.isActive()) {
+                Iterator<Solid> effectIterator = new ObjectList.ObjectListIterator<>(eventHub.getHitListeners()).iterator();
+                // once the bullet hits a solid or a hazard, the remaining checks are skipped
+                boolean noHit = true;
+                while (effectIterator.hasNext()) {
+                    Solid effect = effectIterator.next();
+                    // Disabled solids do not stop bullets.
+                    if ((!effect.isDisabled()) && v.collidesWith(effect)) {
+                        v.destroy();
+                        noHit = false;
+                    }
+                }
+                if (noHit) {
+                    Iterator<Hazard> hazardIterator = new ObjectList.ObjectListIterator<>(eventHub.getPickupListeners()).iterator();
+                    while (hazardIterator.hasNext()) {
+                        if (v.collidesWith(hazardIterator.next())) {
+                            log.info("Bullet solid collision");
+                            v.destroy();
+                            noHit = false;
+                        }
+                    }
+                }
+                if (noHit) {
+                    Iterator<Box> boxIterator = new ObjectList.ObjectListIterator<>(eventHub.getTileListeners()).iterator();
+                    while (boxIterator.hasNext()) {
+                        Box box = boxIterator.next();
+                        // Bullets pass through bouncing boxes and through kinds outside
+                        // DESTRUCTIBLE.
+                        if (box.isActive() && (!box.isBouncing())) {
+                            if (Box.Kinds.DESTRUCTIBLE.contains(box.getKind()) && v.collidesWith(box)) {
+                                log.info("Bullet construction collision");
+                                v.destroy();
+                                // The bounce is centred on the hero's x, not the bullet's. A box
+                                // hit does not clear noHit, so the crash-box check below still
+                                // runs.
+                                box.bounce(1, eventHub.getHero().getCenterX());
+                            }
+                        }
+                    }
+                }
+                if (noHit) {
+                    Iterator<CrashBox> crashBoxIterator = new ObjectList.ObjectListIterator<>(eventHub.getDoorListeners()).iterator();
+                    while (crashBoxIterator.hasNext()) {
+                        CrashBox crashBox = crashBoxIterator.next();
+                        if (crashBox.isActive()) {
+                            if (v.collidesWith(crashBox)) {
+                                log.info("Bullet crash box collision");
+                                v.destroy();
+                                crashBox.hit(1, eventHub.getHero().getCenterX(), eventHub.getSpawnListeners(), false);
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Schedules delayed chain bounces between touching boxes when one of them is already bouncing.
+     */
+    private static void bounceBoxes(ObjectList<Box> constructions) {
+        Iterator<Box> constructionIterator = new ObjectList.ObjectListIterator<>(constructions).iterator();
+        // each further bounce is delayed a bit more than the previous one
+        float time = 0.2f;
+        while (constructionIterator.hasNext()) {
+            Box construction = constructionIterator.next();
+            Iterator<Box> constructionIterator2 = new ObjectList.ObjectListIterator<>(constructions).iterator();
+            while (constructionIterator2.hasNext()) {
+                Box other = constructionIterator2.next();
+                // Only the outer box must be BOUNCY; its partner can be any active box. Each
+                // ordered pair is visited, so one box can get more than one scheduled bounce in a
+                // pass.
+                if (!construction.isSameAs(other) && construction.isActive() && other.isActive() && Box.Kinds.BOUNCY.contains(construction.getKind())) {
+                    if ((construction.isBouncing() || other.isBouncing())) {
+                        if (construction.collidesWith(other)) {
+                            Scheduler.Task task = null;
+                            if (construction.isBouncing()) {
+                                task = new Scheduler.Task() {
+                                    @Override
+                                    public void run() {
+                                        // Strength 10, centred on the bouncing box. Example: x 32
+                                        // and width 16 give a centre of 40.
+                                        other.bounce(10, construction.getX() + construction.getWidth() / 2);
+                                    }
+                                };
+                            } else if (other.isBouncing()) {
+                                task = new Scheduler.Task() {
+                                    @Override
+                                    public void run() {
+                                        construction.bounce(10, other.getX() + other.getWidth() / 2);
+                                    }
+                                };
+                            }
+                            if (task != null) {
+                                // Bounces are handed to the Scheduler with a growing delay instead
+                                // of being applied inside the loop. Example: the first three
+                                // scheduled bounces run after 0.2, 0.25 and 0.3.
+                                Scheduler.schedule(task, time);
+                                time += 0.05f;
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Stops boxes against solids, then stops crash boxes and enemies against each box's solids.
+     */
+    private static void resolveBoxCollisions(ObjectList<Solid> solids, ObjectList<Box> constructions, ObjectList<CrashBox> crashBoxes, ObjectList<Enemy> entries) {
+        Iterator<Box> constructionIterator = new ObjectList.ObjectListIterator<>(constructions).iterator();
+        while (constructionIterator.hasNext()) {
+            Box construction = constructionIterator.next();
+            if (construction.isActive()) {
+                Iterator<Solid> effectIterator = new ObjectList.ObjectListCursor<>(solids).iterator();
+                while (effectIterator.hasNext()) {
+                    Solid effect = effectIterator.next();
+                    if (effect.isActive() && (!effect.isDisabled())) {
+                        if (construction.collidesWith(effect)) {
+                            Penetration pen = construction.getPenetration(effect);
+                            if (pen != null) {
+                                // This axis rule is used throughout: the axis with the larger
+                                // penetration magnitude is the contact axis, and its velocity is
+                                // zeroed. Example: pen (3, 1) stops x, (1, 3) stops y, and (2, 2)
+                                // changes neither.
+                                if (Math.abs(pen.x) > Math.abs(pen.y)) {
+                                    construction.velocity.x = 0;
+                                }
+                                if (Math.abs(pen.x) < Math.abs(pen.y)) {
+                                    construction.velocity.y = 0;
+                                }
+                            }
+                        }
+                    }
+                }
+                Iterator<CrashBox> crashBoxIterator = new ObjectList.ObjectListCursor<>(crashBoxes).iterator();
+                while (crashBoxIterator.hasNext()) {
+                    CrashBox crashBox = crashBoxIterator.next();
+                    if (crashBox.isActive()) {
+                        boolean isHandled = false;
+                        // A bouncing box hits an overlapping crash box with strength 10 from the
+                        // box's centre. The push-apart against its solids is skipped for that
+                        // crash box in this pass.
+                        if (construction.isBouncing()) {
+                            if (construction.collidesWith(crashBox)) {
+                                crashBox.hit(10, construction.getX() + construction.getWidth() / 2, entries, true);
+                                isHandled = true;
+                            }
+                        }
+                        if (!isHandled) {
+                            // The crash box is pushed off each of the box's solids. There is no
+                            // collidesWith check first; only a non-null penetration has an effect.
+                            for (Solid effect : construction.getSolids()) {
+                                Penetration pen = crashBox.getPenetration(effect);
+                                if (pen != null) {
+                                    if (Math.abs(pen.x) > Math.abs(pen.y)) {
+                                        crashBox.velocity.x = 0;
+                                    }
+                                    if (Math.abs(pen.x) < Math.abs(pen.y)) {
+                                        crashBox.velocity.y = 0;
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+                Iterator<Enemy> enemyIterator = new ObjectList.ObjectListCursor<>(entries).iterator();
+                while (enemyIterator.hasNext()) {
+                    Enemy enemy = enemyIterator.next();
+                    if (enemy.isActive()) {
+                        for (Solid effect : construction.getSolids()) {
+                            Penetration pen = enemy.getPenetration(effect);
+                            if (pen != null) {
+                                if (Math.abs(pen.x) > Math.abs(pen.y)) {
+                                    enemy.velocity.x = 0;
+                                }
+                                if (Math.abs(pen.x) < Math.abs(pen.y)) {
+                                    enemy.velocity.y = 0;
+                                    // Vertical contact with a box's solid also turns the enemy
+                                    // around.
+                                    enemy.turnAround();
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    private static void resolveCrashBoxPairs(ObjectList<CrashBox> crashBoxes) {
+        Iterator<CrashBox> crashBoxIterator = new ObjectList.ObjectListIterator<>(crashBoxes).iterator();
+        while (crashBoxIterator.hasNext()) {
+            CrashBox crashBox = crashBoxIterator.next();
+            Iterator<CrashBox> crashBoxIterator2 = new ObjectList.ObjectListIterator<>(crashBoxes).iterator();
+            while (crashBoxIterator2.hasNext()) {
+                CrashBox other = crashBoxIterator2.next();
+                if (!crashBox.isSameAs(other) && crashBox.isActive() && other.isActive()) {
+                    if (crashBox.getBox().collidesWith(other.getBox())) {
+                        // Both crash boxes stay disabled for the rest of this pass. Pairs are
+                        // visited in both orders, so this runs twice per overlapping pair.
+                        crashBox.setEnabled(false);
+                        other.setEnabled(false);
+                    }
+                    // Penetration is applied whether or not the getBox() areas overlap, and it
+                    // stops the same axis on both crash boxes.
+                    Penetration pen = other.getPenetration(crashBox);
+                    if (pen != null) {
+                        if (Math.abs(pen.x) > Math.abs(pen.y)) {
+                            other.velocity.x = 0;
+                            crashBox.velocity.x = 0;
+                        }
+                        if (Math.abs(pen.x) < Math.abs(pen.y)) {
+                            crashBox.velocity.y = 0;
+                            other.velocity.y = 0;
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    private static void pushEntitiesFromSolids(ObjectList<Solid> effects, ObjectList<Enemy> entries) {
+        Iterator<Enemy> enemyIterator = new ObjectList.ObjectListIterator<>(entries).iterator();
+        while (enemyIterator.hasNext()) {
+            Enemy enemy = enemyIterator.next();
+            if (enemy.isActive()) {
+                Iterator<Solid> solidsIterator = new ObjectList.ObjectListCursor<>(effects).iterator();
+                while (solidsIterator.hasNext()) {
+                    Solid effect = solidsIterator.next();
+                    if (effect.isActive()) {
+                        Penetration pen = enemy.getPenetration(effect);
+                        if (pen != null) {
+                            // Solids are not filtered by isDisabled here, unlike for the player
+                            // and bullets. Vertical contact also turns the enemy around.
+                            if (Math.abs(pen.x) > Math.abs(pen.y)) {
+                                enemy.velocity.x = 0;
+                            }
+                            if (Math.abs(pen.x) < Math.abs(pen.y)) {
+                                enemy.velocity.y = 0;
+                                enemy.turnAround();
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    private static void pushEntitiesFromCrashBoxes(ObjectList<Solid> effects, ObjectList<CrashBox> crashBoxes) {
+        Iterator<CrashBox> crashBoxIterator = new ObjectList.ObjectListIterator<>(crashBoxes).iterator();
+        while (crashBoxIterator.hasNext()) {
+            CrashBox crashBox = crashBoxIterator.next();
+            if (crashBox.isActive()) {
+                Iterator<Solid> solidsIterator = new ObjectList.ObjectListCursor<>(effects).iterator();
+                while (solidsIterator.hasNext()) {
+                    Solid effect = solidsIterator.next();
+                    // Unlike pushEntitiesFromSolids, the penetration is used only after
+                    // collidesWith confirms the overlap.
+                    if (effect.isActive() && crashBox.collidesWith(effect)) {
+                        Penetration pen = crashBox.getPenetration(effect);
+                        if (pen != null) {
+                            if (Math.abs(pen.x) > Math.abs(pen.y)) {
+                                crashBox.velocity.x = 0;
+                            }
+                            if (Math.abs(pen.x) < Math.abs(pen.y)) {
+                                crashBox.velocity.y = 0;
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    private static void hitEnemiesWithBoxes(ObjectList<Box> constructions, ObjectList<EnemyEntry> entries) {
+        Iterator<Box> constructionIterator = new ObjectList.ObjectListIterator<>(constructions).iterator();
+        while (constructionIterator.hasNext()) {
+            Box construction = constructionIterator.next();
+            if (construction.isActive()) {
+                Iterator<EnemyEntry> enemyIterator = new ObjectList.ObjectListIterator<>(entries).iterator();
+                while (enemyIterator.hasNext()) {
+                    EnemyEntry entry = enemyIterator.next();
+                    if (entry.getEnemy().isActive() && entry.getState() != EnemyState.DEADING) {
+                        if (construction.isBouncing()) {
+                            if (construction.collidesWith(entry.getEnemy())) {
+                                // A bouncing box deals 3 damage. The continue skips the push-out
+                                // against its solids for that enemy.
+                                entry.damage(3);
+                                continue;
+                            }
+                        }
+                        for (MoveArea effect : construction.getSolids()) {
+                            Penetration pen = entry.getEnemy().getPenetration(effect);
+                            if (pen != null) {
+                                if (Math.abs(pen.x) > Math.abs(pen.y)) {
+                                    entry.getEnemy().velocity.x = 0;
+                                    // onHit fires only on horizontal contact; vertical contact
+                                    // only zeroes y.
+                                    entry.onHit();
+                                }
+                                if (Math.abs(pen.x) < Math.abs(pen.y)) {
+                                    entry.getEnemy().velocity.y = 0;
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    private static void hitEnemiesWithCrashBoxes(ObjectList<CrashBox> crashBoxes, ObjectList<EnemyEntry> entries) {
+        Iterator<CrashBox> crashBoxIterator = new ObjectList.ObjectListIterator<>(crashBoxes).iterator();
+        while (crashBoxIterator.hasNext()) {
+            CrashBox crashBox = crashBoxIterator.next();
+            if (crashBox.isActive()) {
+                Iterator<EnemyEntry> enemyIterator = new ObjectList.ObjectListIterator<>(entries).iterator();
+                while (enemyIterator.hasNext()) {
+                    EnemyEntry entry = enemyIterator.next();
+                    // DEADING enemies are not skipped here, unlike in the bullet, box and solid
+                    // passes.
+                    if (entry.getEnemy().isActive()) {
+                        Penetration pen = entry.getEnemy().getPenetration(crashBox);
+                        if (pen != null) {
+                            if (Math.abs(pen.x) > Math.abs(pen.y)) {
+                                entry.getEnemy().velocity.x = 0;
+                                entry.onHit();
+                                crashBox.velocity.x = 0;
+                                // The crash box is disabled only for the rest of this pass.
+                                crashBox.setEnabled(false);
+                            }
+                            if (Math.abs(pen.x) < Math.abs(pen.y)) {
+                                entry.getEnemy().velocity.y = 0;
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+
+    private static void hitEnemiesWithAreas(ObjectList<AreaHolder> holders, ObjectList<EnemyEntry> entries) {
+        Iterator<AreaHolder> holderIterator = new ObjectList.ObjectListIterator<>(holders).iterator();
+        while (holderIterator.hasNext()) {
+            AreaHolder holder = holderIterator.next();
+            MoveArea area = holder.getArea();
+            if (!area.isActive()) {
+                continue;
+            }
+            Iterator<EnemyEntry> enemyIterator = new ObjectList.ObjectListIterator<>(entries).iterator();
+            while (enemyIterator.hasNext()) {
+                EnemyEntry entry = enemyIterator.next();
+                if (entry.getEnemy().isActive() && entry.getState() != EnemyState.DEADING) {
+                    Penetration pen = entry.getEnemy().getPenetration(area);
+                    if (pen != null) {
+                        if (Math.abs(pen.x) > Math.abs(pen.y)) {
+                            entry.getEnemy().velocity.x = 0;
+                            entry.onHit();
+                        }
+                        if (Math.abs(pen.x) < Math.abs(pen.y)) {
+                            entry.getEnemy().velocity.y = 0;
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    private static void hitEnemiesWithSolids(ObjectList<Solid> solids, ObjectList<EnemyEntry> dialog) {
+        Iterator<Solid> solidIterator = new ObjectList.ObjectListIterator<>(solids).iterator();
+        while (solidIterator.hasNext()) {
+            Solid effect = solidIterator.next();
+            Iterator<EnemyEntry> dialogIterator = new ObjectList.ObjectListIterator<>(dialog).iterator();
+            while (dialogIterator.hasNext()) {
+                EnemyEntry entry = dialogIterator.next();
+                if (entry.getEnemy().isActive() && entry.getState() != EnemyState.DEADING) {
+                    Penetration pen = entry.getEnemy().getPenetration(effect);
+                    if (pen != null) {
+                        if (Math.abs(pen.x) > Math.abs(pen.y)) {
+                            entry.getEnemy().velocity.x = 0;
+                            entry.onHit();
+                        }
+                        if (Math.abs(pen.x) < Math.abs(pen.y)) {
+                            entry.getEnemy().velocity.y = 0;
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    private static void hitEnemiesWithHazards(ObjectList<Hazard> enemyEffects, ObjectList<EnemyEntry> entries) {
+        Iterator<Hazard> enemyEffectIterator = new ObjectList.ObjectListIterator<>(enemyEffects).iterator();
+        while (enemyEffectIterator.hasNext()) {
+            Hazard effect = enemyEffectIterator.next();
+            Iterator<EnemyEntry> enemyIterator = new ObjectList.ObjectListIterator<>(entries).iterator();
+            while (enemyIterator.hasNext()) {
+                EnemyEntry entry = enemyIterator.next();
+                if (entry.getEnemy().isActive()) {
+                    if (effect.collidesWith(entry.getEnemy())) {
+                        // Obscurity deals 100 damage with no push-out, while other hazards only
+                        // block. Neither DEADING enemies nor inactive hazards are filtered here.
+                        if (effect.getKind() == Hazard.Kind.OBSCURITY) {
+                            entry.damage(100);
+                        } else {
+                            Penetration pen = entry.getEnemy().getPenetration(effect);
+                            if (pen != null) {
+                                if (Math.abs(pen.x) > Math.abs(pen.y)) {
+                                    entry.getEnemy().velocity.x = 0;
+                                    entry.onHit();
+                                }
+                                if (Math.abs(pen.x) < Math.abs(pen.y)) {
+                                    entry.getEnemy().velocity.y = 0;
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    private static void hitEnemiesWithTriggers(ObjectList<Trigger> enemyEffectAreas, ObjectList<EnemyEntry> entries) {
+        Iterator<Trigger> enemyEffectAreaIterator = new ObjectList.ObjectListIterator<>(enemyEffectAreas).iterator();
+        while (enemyEffectAreaIterator.hasNext()) {
+            Trigger effectArea = enemyEffectAreaIterator.next();
+            if (!effectArea.isActive()) {
+                continue;
+            }
+            Iterator<EnemyEntry> enemyIterator = new ObjectList.ObjectListIterator<>(entries).iterator();
+            while (enemyIterator.hasNext()) {
+                EnemyEntry entry = enemyIterator.next();
+                if (entry.getEnemy().isActive()) {
+                    if (entry.getSensor().collidesWith(effectArea)) {
+                        // Sensor contact with a trigger calls onHit only while Config.isEnabled()
+                        // is true.
+                        if (Config.isEnabled()) {
+                            entry.onHit();
+                        }
+                    }
+                    // Body overlap with the trigger's area while the trigger is ready activates
+                    // the enemy and consumes the trigger.
+                    if (entry.getEnemy().collidesWith(effectArea.getArea()) && effectArea.isReady()) {
+                        entry.activate();
+                        effectArea.consume();
+                    }
+                }
+            }
+        }
+    }
+
+    private static void applyEnemyContact(Hero player, ObjectList<EnemyEntry> entries) {
+        Iterator<EnemyEntry> iterator = new ObjectList.ObjectListIterator<>(entries).iterator();
+        while (iterator.hasNext()) {
+            EnemyEntry entry = iterator.next();
+            if (entry.getEnemy().isActive()) {
+                EnemyState state = entry.getState();
+                // Enemies in HITTING or DEADING neither take attack damage nor hurt the player.
+                if (state != EnemyState.HITTING && state != EnemyState.DEADING) {
+                    if (player.getAttackHitbox().isActive()) {
+                        if (player.getAttackHitbox().collidesWith(entry.getEnemy())) {
+                            // One point of damage is dealt in every pass in which the attack
+                            // hitbox overlaps.
+                            entry.damage(1);
+                        }
+                    }
+                    if (entry.getSensor().collidesWith(player)) {
+                        // Player invulnerability is not checked here, unlike in the hazard branch
+                        // of resolvePlayerCollisions.
+                        result.playerHit = true;
+                        entry.getEnemy().velocity.x = 0;
+                    }
+                }
+            }
+        }
+    }
+
+    private static void collidePlayerWithTarget(Hero player, Target target) {
+        if (player.collidesWith(target)) {
+            Penetration pen = player.getPenetration(target);
+            if (pen != null) {
+                if (Math.abs(pen.x) > Math.abs(pen.y)) {
+                    player.velocity.x = 0;
+                }
+                if (Math.abs(pen.x) < Math.abs(pen.y)) {
+                    player.velocity.y = 0;
+                    // Only vertical contact with the target counts as hitting something.
+                    result.hitSomething = true;
+                }
+            }
+        }
+    }
+
+    private static void resolvePlayerCollisions(EventHub eventHub) {
+        Hero player = eventHub.getHero();
+        Iterator<Solid> solidIterator = new ObjectList.ObjectListIterator<>(eventHub.getHitListeners()).iterator();
+        while (solidIterator.hasNext()) {
+            Solid effect = solidIterator.next();
+            // A disabled solid is passed as a floor, so it only stops the player from above.
+            // Bullets pass through disabled solids entirely.
+            resolvePlayerContact(effect, player, effect.isDisabled(), false);
+        }
+        Iterator<Trigger> effectAreaIterator = new ObjectList.ObjectListIterator<>(eventHub.getEffectListeners()).iterator();
+        while (effectAreaIterator.hasNext()) {
+            Trigger effectArea = effectAreaIterator.next();
+            if (effectArea.isActive()) {
+                // The trigger's area blocks the player on every side, whether or not the trigger
+                // is ready.
+                resolvePlayerContact(effectArea.getArea(), player, false, false);
+                // Launching needs both a ready trigger and back-sensor contact.
+                if (effectArea.isReady()) {
+                    if (player.getBackSensor().collidesWith(effectArea)) {
+                        effectArea.consume();
+                        player.launch();
+                    }
+                }
+            }
+        }
+        Iterator<Box> constructionIterator = new ObjectList.ObjectListIterator<>(eventHub.getTileListeners()).iterator();
+        while (constructionIterator.hasNext()) {
+            Box box = constructionIterator.next();
+            if (box.isActive()) {
+                if (Box.Kinds.MOVABLE.contains(box.getKind())) {
+                    if (box.collidesWith(player)) {
+                        box.getPenetration(player);
+                        if (!player.getBackSensor().collidesWith(box)) {
+                            // A movable box the player touches loses support unless the player's
+                            // back sensor also touches it.
+                            box.setSupported(false);
+                        }
+                    }
+                }
+                if (box.isBouncing()) {
+                    if (player.collidesWith(box)) {
+                        result.playerHit = true;
+                        // A bouncing box that touches the player counts as a hit. That box is then
+                        // skipped for standing, blocking and attacks this pass.
+                        continue;
+                    }
+                }
+                for (Solid effect : box.getSolids()) {
+                    // The solids of STANDABLE boxes act as floors; other boxes block on every
+                    // side.
+                    resolvePlayerContact(effect, player, Box.Kinds.STANDABLE.contains(box.getKind()), false);
+                }
+                if (player.getAttackHitbox().isActive()) {
+                    if (player.getAttackHitbox().collidesWith(box)) {
+                        // Attacking a box bounces it with strength 1 from the player's centre.
+                        box.bounce(1, player.getCenterX());
+                    }
+                }
+            }
+        }
+        Iterator<CrashBox> crashBoxIterator = new ObjectList.ObjectListIterator<>(eventHub.getDoorListeners()).iterator();
+        while (crashBoxIterator.hasNext()) {
+            CrashBox crashBox = crashBoxIterator.next();
+            if (crashBox.isActive()) {
+                Penetration pen = player.getPenetration(crashBox);
+                if (pen != null) {
+                    // Unlike the other checks, equal magnitudes fall into the horizontal branch
+                    // here. A pen of (2, 2) pushes the crash box or stops the player's x.
+                    if (Math.abs(pen.x) < Math.abs(pen.y)) {
+                        result.hitSomething = true;
+                        player.velocity.y = 0;
+                    } else {
+                        if (crashBox.canPush()) {
+                            // A pushable crash box is pushed away from the player's centre with
+                            // strength 5 instead of blocking the player.
+                            crashBox.push(player.getCenterX(), 5);
+                        } else {
+                            player.velocity.x = 0;
+                        }
+                    }
+                }
+                if (player.getAttackHitbox().isActive()) {
+                    if (player.getAttackHitbox().collidesWith(crashBox)) {
+                        crashBox.hit(1, player.getCenterX(), eventHub.getSpawnListeners(), false);
+                        Game.instance.finish();
+                        // Attacking a crash box ends the game and returns at once. The remaining
+                        // crash boxes and all hazards are skipped this pass, but resolveCollisions
+                        // still runs its later steps.
+                        return;
+                    }
+                }
+            }
+        }
+        Iterator<Hazard> enemyEffectIterator = new ObjectList.ObjectListIterator<>(eventHub.getPickupListeners()).iterator();
+        while (enemyEffectIterator.hasNext()) {
+            Hazard effect = enemyEffectIterator.next();
+            if (effect.isActive()) {
+                boolean isObscurity = effect.getKind() == Hazard.Kind.OBSCURITY;
+                // force is true only for an obscurity hazard while the player is already DEAD. The
+                // contact is then reported without reading the penetration or stopping the player.
+                if (resolvePlayerContact(effect, player, false, isObscurity && player.getState() == Hero.HeroState.DEAD)) {
+                    if (isObscurity) {
+                        result.dead = true;
+                        // dead is set and the method returns at once, so later hazards are not
+                        // checked.
+                        return;
+                    } else if (!player.isInvulnerable()) {
+                        result.playerHit = true;
+                    }
+                }
+            }
+        }
+    }
+
+    // Stops the player against the area; a floor only stops a player falling onto it from above.
+    // Returns whether the player overlaps the area.
+    private static boolean resolvePlayerContact(MoveArea area, Hero player, boolean isFloor, boolean force) {
+        if (!area.isActive()) {
+            return false;
+        }
+        boolean collided = player.collidesWith(area);
+        boolean sensed = player.getBackSensor().collidesWith(area);
+        // hitSomething is set by the back sensor alone, even when the body does not overlap the
+        // area.
+        if (sensed) {
+            result.hitSomething = true;
+        }
+        if (collided) {
+            if (isFloor) {
+                // Outside this case the floor branch returns false even when the bodies overlap.
+                // recordPlayerContact then records nothing for that floor.
+                if (player.velocity.y <= 0 && sensed) {
+                    Penetration pen = player.getPenetration(area);
+                    if (pen != null) {
+                        if (Math.abs(pen.x) < Math.abs(pen.y)) {
+                            if (player.velocity.y > 0) {
+                                return true;
+                            }
+                            player.velocity.y = 0;
+                            player.getBodySprite().velocity.y = 0;
+                        }
+                    }
+                } else {
+                    return false;
+                }
+            } else {
+                if (force) {
+                    return true;
+                }
+                Penetration pen = player.getPenetration(area);
+                // A null penetration still counts as contact, but the player's velocity is left
+                // unchanged.
+                if (pen == null) {
+                    return true;
+                }
+                if (Math.abs(pen.x) > Math.abs(pen.y)) {
+                    player.velocity.x = 0;
+                }
+                if (Math.abs(pen.x) < Math.abs(pen.y)) {
+                    player.velocity.y = 0;
+                    player.getBodySprite().velocity.y = 0;
+                }
+            }
+        }
+        return collided;
+    }
+
+    private static void triggerSpecialAreas(EventHub eventHub, Hero player) {
+        Iterator<SpecialArea> specialAreaIterator = new ObjectList.ObjectListIterator<>(eventHub.getTextureListeners()).iterator();
+        while (specialAreaIterator.hasNext()) {
+            SpecialArea area = specialAreaIterator.next();
+            if (area.isActive()) {
+                if (player.collidesWith(area)) {
+                    // The scan ends at any area of a listed kind that the player overlaps, even
+                    // when that area's conditions fail and nothing fires. Only kinds that fall to
+                    // default let later areas be checked.
+                    switch (area.getKind()) {
+                        case JUMP_2:
+                            // A jump fires only after its matching JUMP_n_AREA has been used, and
+                            // only once, guarded by its jumpNUsed flag.
+                            if (Game.instance.jump2AreaUsed && !Game.instance.jump2Used) {
+                                Game.instance.jump2();
+                                area.setActive(false);
+                                area.consume();
+                                Game.instance.jump2Used = true;
+                            }
+                            break;
+                        case JUMP_3:
+                            if (Game.instance.jump3AreaUsed && !Game.instance.jump3Used) {
+                                Game.instance.jump3();
+                                area.setActive(false);
+                                area.consume();
+                                Game.instance.jump3Used = true;
+                            }
+                            break;
+                        case JUMP_1:
+                            if (Game.instance.jump1AreaUsed && !Game.instance.jump1Used) {
+                                Game.instance.jump1();
+                                area.setActive(false);
+                                area.consume();
+                                Game.instance.jump1Used = true;
+                            }
+                            break;
+                        case JUMP_3_AREA:
+                            if (!Game.instance.jump3AreaUsed) {
+                                Game.instance.spawnJump3(area.getX() + area.getWidth() / 2,
+                                        area.getY() + area.getHeight() / 2, area.getDirection());
+                                Game.instance.jump3AreaUsed = true;
+                                area.setActive(false);
+                                area.consume();
+                            }
+                            break;
+                        case JUMP_2_AREA:
+                            if (!Game.instance.jump2AreaUsed) {
+                                // This spawns at three quarters of the width rather than the
+                                // centre. Example: x 100 and width 40 give 130, where the other
+                                // kinds give 120.
+                                Game.instance.spawnJump2(area.getX() + area.getWidth() * 0.75f,
+                                        area.getY() + area.getHeight() / 2, area.getDirection());
+                                Game.instance.jump2AreaUsed = true;
+                                area.setActive(false);
+                                area.consume();
+                            }
+                            break;
+                        case JUMP_1_AREA:
+                            if (!Game.instance.jump1AreaUsed) {
+                                Game.instance.spawnJump1(area.getX() + area.getWidth() / 2,
+                                        area.getY() + area.getHeight() / 2, area.getDirection());
+                                Game.instance.jump1AreaUsed = true;
+                                area.setActive(false);
+                                area.consume();
+                            }
+                            break;
+                        case HUMMER_HIT:
+                            if (!Game.instance.hummerAreaUsed) {
+                                if (!Game.instance.hummerDone) {
+                                    Game.instance.hummer();
+                                    area.setActive(false);
+                                    area.consume();
+                                    Game.instance.hummerAreaUsed = true;
+                                }
+                            }
+                            break;
+                        case LEFT_1:
+                            // LEFT_1 acts only while the right side is active; RIGHT_1 acts on
+                            // every touch while the area is active.
+                            if (Game.instance.rightActive) {
+                                Game.instance.deactivateRight();
+                                area.setActive(false);
+                                area.consume();
+                            }
+                            break;
+                        case RIGHT_1:
+                            Game.instance.activateRight();
+                            area.setActive(false);
+                            area.consume();
+                            Game.instance.rightActive = true;
+                            break;
+                        default:
+                            continue;
+                    }
+                    // only the first handled area counts
+                    break;
+                }
+            }
+        }
+    }
+
+    private static void collectItems(ObjectList<Item> items, Hero player, AtomicInteger pills) {
+        Iterator<Item> collectableIterator = new ObjectList.ObjectListIterator<>(items).iterator();
+        while (collectableIterator.hasNext()) {
+            Item item = collectableIterator.next();
+            if (item.isCollectable() && item.isActive()) {
+                if (item.collidesWith(player)) {
+                    switch (item.getType()) {
+                        case LIVE:
+                            // Life items are taken only while the combo count is below 5. At 5 or
+                            // more, the item stays for a later pass.
+                            if (player.getComboCount() < 5) {
+                                SoundManager.instance.playFootstepSound();
+                                log.info("Goods live collected");
+                                result.liveCollected = true;
+                            } else {
+                                continue;
+                            }
+                            break;
+                        case LIVE_CASE:
+                            if (player.getComboCount() < 5) {
+                                SoundManager.instance.playFootstepSound();
+                                log.info("Goods live suit collected");
+                                result.liveSuitCollected = true;
+                            } else {
+                                continue;
+                            }
+                            break;
+                        case BULLETS:
+                            log.info("Goods bullet collected");
+                            result.bulletsCollected = true;
+                            item.remove();
+                            SoundManager.instance.playPopSound();
+                            // Bullets and pills remove themselves and continue. Life items fall
+                            // through to the remove after the switch.
+                            continue;
+                        case PILLS:
+                            log.info("Goods live collected");
+                            // The caller's counter is incremented once per pill taken.
+                            pills.getAndIncrement();
+                            item.remove();
+                            SoundManager.instance.playSpinSound();
+                            continue;
+                        default:
+                            continue;
+                    }
+                    item.remove();
+                }
+            }
+        }
+    }
+
+    private static void recordPlayerContact(ObjectList<AreaHolder> floors, Hero player) {
+        Iterator<AreaHolder> floorIterator = new ObjectList.ObjectListIterator<>(floors).iterator();
+        while (floorIterator.hasNext()) {
+            AreaHolder floor = floorIterator.next();
+            MoveArea area = floor.getArea();
+            if (area.isActive()) {
+                if (resolvePlayerContact(area, player, true, false)) {
+                    // Each touching floor overwrites hitX and hitY, so the last one in the list
+                    // wins. Both stay null when no floor is touched.
+                    result.hitX = area.velocity.x;
+                    result.hitY = area.velocity.y;
+                    result.hitSomething = true;
+                }
+            }
+        }
+    }
+
+    /**
+     * The shared result is reset first. Contacts are then resolved in a fixed order: crash boxes,
+     * player, enemies and boxes against the world, floors, bullets, items, enemy damage, chain
+     * bounces and special areas. Later steps see the velocities zeroed by earlier ones.
+     */
+    public static CollisionResult resolveCollisions(EventHub eventHub, AtomicInteger pills) {
+        result.hitSomething = false;
+        result.playerHit = false;
+        result.dead = false;
+        result.bulletsCollected = false;
+        result.liveCollected = false;
+        result.liveSuitCollected = false;
+        result.hitX = null;
+        result.hitY = null;
+        // Crash boxes are re-enabled before resolveCrashBoxPairs and hitEnemiesWithCrashBoxes run,
+        // because those steps disable them again on contact. A disabled crash box therefore stays
+        // disabled only until the next full pass.
+        Iterator<CrashBox> crashBoxIterator = new ObjectList.ObjectListIterator<>(eventHub.getDoorListeners()).iterator();
+        while (crashBoxIterator.hasNext()) {
+            CrashBox crashBox = crashBoxIterator.next();
+            crashBox.setEnabled(true);
+        }
+        resolveCrashBoxPairs(eventHub.getDoorListeners());
+        hitEnemiesWithCrashBoxes(eventHub.getDoorListeners(), eventHub.getDialogListeners());
+        resolvePlayerCollisions(eventHub);
+        collidePlayerWithTarget(eventHub.getHero(), eventHub.getHandler());
+        pushEntitiesFromSolids(eventHub.getHitListeners(), eventHub.getSpawnListeners());
+        pushEntitiesFromCrashBoxes(eventHub.getHitListeners(), eventHub.getDoorListeners());
+        resolveBoxCollisions(eventHub.getHitListeners(), eventHub.getTileListeners(), eventHub.getDoorListeners(), eventHub.getSpawnListeners());
+        recordPlayerContact(eventHub.getSoundListeners(), eventHub.getHero());
+        bulletsHitWorld(eventHub);
+        collectItems(eventHub.getEnemyListeners(), eventHub.getHero(), pills);
+        hitEnemiesWithSolids(eventHub.getHitListeners(), eventHub.getDialogListeners());
+        hitEnemiesWithTriggers(eventHub.getEffectListeners(), eventHub.getDialogListeners());
+        hitEnemiesWithBoxes(eventHub.getTileListeners(), eventHub.getDialogListeners());
+        hitEnemiesWithAreas(eventHub.getSoundListeners(), eventHub.getDialogListeners());
+        bulletsHitEnemies(eventHub.getDialogListeners(), eventHub.getInputListeners());
+        applyEnemyContact(eventHub.getHero(), eventHub.getDialogListeners());
+        hitEnemiesWithHazards(eventHub.getPickupListeners(), eventHub.getDialogListeners());
+        bounceBoxes(eventHub.getTileListeners());
+        triggerSpecialAreas(eventHub, eventHub.getHero());
+        return result;
+    }
+
+
+
+    /**
+     * Runs only the movement subset. The result is not reset and crash boxes are not re-enabled.
+     * Bullets, items, enemy contact and special areas are skipped.
+     */
+    public static void resolveBasicCollisions(EventHub eventHub) {
+        resolvePlayerCollisions(eventHub);
+        resolveBoxCollisions(eventHub.getHitListeners(), eventHub.getTileListeners(), eventHub.getDoorListeners(), eventHub.getSpawnListeners());
+        recordPlayerContact(eventHub.getSoundListeners(), eventHub.getHero());
+        hitEnemiesWithSolids(eventHub.getHitListeners(), eventHub.getDialogListeners());
+        hitEnemiesWithHazards(eventHub.getPickupListeners(), eventHub.getDialogListeners());
+        bounceBoxes(eventHub.getTileListeners());
+    }
+
+
+
+    /**
+     * Holds the flags of the last pass and can only be created inside CollisionHandler.
+     */
+    public static class CollisionResult {
+        private boolean hitSomething;
+        private boolean playerHit;
+        private boolean bulletsCollected;
+        private boolean liveCollected;
+        private boolean liveSuitCollected;
+        private boolean dead;
+        /**
+         * Null when no floor was recorded during the pass.
+         */
+        private Float hitX;
+        private Float hitY;
+
+        private CollisionResult() {
+        }
+
+        public Float getHitX() {
+            return hitX;
+        }
+
+        public Float getHitY() {
+            return hitY;
+        }
+
+        public boolean isBulletsCollected() {
+            return bulletsCollected;
+        }
+
+        public boolean isLiveCollected() {
+            return liveCollected;
+        }
+
+        public boolean isLiveSuitCollected() {
+            return liveSuitCollected;
+        }
+
+        public boolean isPlayerHit() {
+            return playerHit;
+        }
+
+        public boolean isDead() {
+            return dead;
+        }
+
+        public boolean isHitSomething() {
+            return hitSomething;
+        }
+    }
+}
