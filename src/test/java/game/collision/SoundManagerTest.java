@@ -1,0 +1,48 @@
+package game.collision;
+
+import app.TestGame;
+import assets.AssetLoader;
+import assets.AudioEngine;
+import assets.SoundIds;
+import org.junit.jupiter.api.Test;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+class SoundManagerTest {
+
+    @Test
+    void loadsNothingUntilEnabledThenMusicActsOnTheLoadedTracks() throws Exception {
+        TestGame.run(() -> {
+            SoundManager sound = SoundManager.instance;
+            AssetLoader level = new AssetLoader();
+            sound.setEnabled(false);
+            sound.startLoopMusic();
+            sound.startMusic(level);
+            assertNull(sound.loopTrack);
+            assertNull(sound.currentTrack);
+            assertEquals(0, level.getLoadedAssets());
+
+            sound.setEnabled(true);
+            AudioEngine.instance.loadPrefs();
+            sound.startMusic(level);
+            assertTrue(level.isLoaded(SoundIds.musicTrack().fileName));
+            assertTrue(AudioEngine.assets.isLoaded(SoundIds.JUMP.fileName));
+            assertTrue(sound.currentTrack.J());
+            sound.pauseMusic();
+            assertFalse(sound.currentTrack.J());
+            sound.resumeMusic();
+            assertTrue(sound.currentTrack.J());
+
+            sound.startLoopMusic();
+            assertFalse(sound.currentTrack.J());
+            assertTrue(sound.loopTrack.J());
+            sound.pauseLoopMusic();
+            assertFalse(sound.loopTrack.J());
+            level.release();
+            return null;
+        });
+    }
+}
