@@ -1,7 +1,8 @@
 package app.screen;
 
-import core.BaseScreen;
-import core.Device;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.ScreenAdapter;
 import app.hud.GameHud;
 import app.hud.GunRoundHud;
 import app.hud.LevelScene;
@@ -9,8 +10,8 @@ import app.hud.LoadingScene;
 import app.hud.ThinkBubble;
 import assets.AssetLoader;
 import com.badlogic.gdx.physics.box2d.World;
-import math.MathUtil;
-import math.Penetration;
+import com.badlogic.gdx.math.MathUtils;
+import game.core.Penetration;
 import game.collision.CollisionHandler;
 import game.collision.CollisionHandler.CollisionResult;
 import game.collision.GameContext;
@@ -23,41 +24,39 @@ import game.hero.EventHub;
 import game.hero.Hero;
 import game.hero.Item;
 import game.hero.LevelModel;
-import scene.InputEvent;
-import scene.Scene;
-import graphics.TextureMode;
-import actions.Timeline;
-import widgets.Billboard;
-import input.InputListener;
-import util.Logger;
-import util.ObjectList;
-import util.ObjectList.ObjectListIterator;
-import util.RenderUtil;
-import props.Box;
-import enemies.EnemyEntry;
-import enemies.EnemyState;
-import session.Game;
-import audio.AudioEngine;
-import effects.SpawnEffect;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Logger;
+import com.badlogic.gdx.utils.ScreenUtils;
+import game.util.ObjectList;
+import game.util.ObjectList.ObjectListIterator;
+import game.world.Box;
+import game.enemy.EnemyEntry;
+import game.enemy.EnemyState;
+import game.scene.Game;
+import assets.AudioEngine;
+import effects.ParticleBurst;
 
 import java.util.Iterator;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import static actions.Timeline.hold;
-import static actions.Timeline.pause;
-import static actions.Timeline.run;
-import static actions.Timeline.sequence;
+import static com.badlogic.gdx.scenes.scene2d.actions.Actions.delay;
+import static com.badlogic.gdx.scenes.scene2d.actions.Actions.run;
+import static com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence;
 
 /**
  * Runs one level as a state machine over GameState. updateGame dispatches on the current state
  * each frame, and most branches return early.
  */
-public class LevelScreen extends BaseScreen {
+public class LevelScreen extends ScreenAdapter {
   
   /**
-   * Copied from the camera scale every frame in updateGame. They are static so the title
+   * Copied from the camera position (the view centre) every frame in updateGame. They are static so the title
    * billboard's delayed action picks up the current value.
    */
   public static float viewScaleX = 1f;
@@ -67,7 +66,7 @@ public class LevelScreen extends BaseScreen {
   private final AssetLoader loader = new AssetLoader();
 
   private EventHub entities = new EventHub();
-  private SpawnEffect effect;
+  private ParticleBurst effect;
   private World physicsWorld;
   private GameHud controls;
   private LoadingScene progressBar;
@@ -92,12 +91,12 @@ public class LevelScreen extends BaseScreen {
 	
     this.levelIndex = index;
     
-	game.prepare();
+	game.resetStage();
 	
     this.physicsWorld = new World(new Penetration(0, -10), true);
     
     this.game = game;
-    this.levelModel = new LevelModel(index, game.getScene(), loader);
+    this.levelModel = new LevelModel(index, game.getStage(), loader);
     this.stats = new LevelStats();
     // Lives come from total health in steps of 125, using integer division: 1000 gives 8 and 300
     // gives 2.
@@ -111,8 +110,8 @@ public class LevelScreen extends BaseScreen {
 
     ammo = Progress.instance.getAmmo();
 
-	controls = new GameHud(game.getScene(), game.settings);
-	progressBar = new LoadingScene(game.getScene());
+	controls = new GameHud(game.getStage(), game.settings);
+	progressBar = new LoadingScene(game.getStage());
 	
     Game session = Game.instance;
 	// Level 1 starts the tutorial and every other index turns it off. This also decides whether
@@ -146,7 +145,7 @@ public class LevelScreen extends BaseScreen {
 	      // i runs from 0 to 20 inclusive, so 21 inactive bullets are pooled. The pool is built
 	      // only when there is ammo.
 	      for (int i = 0; i <= 20; i++) {
-	          Bullet bullet = new Bullet(0, 0, game.getScene(), false);
+	          Bullet bullet = new Bullet(0, 0, game.getStage(), false);
 	          bullet.deactivate();
 	          entities.addInputListener(bullet);
 	      }
@@ -154,26 +153,26 @@ public class LevelScreen extends BaseScreen {
       if (Game.instance.tutorialEnabled) {
         this.levelModel.spawnBonus(entities);
       }
-      resultPanel = new ThinkBubble(game.getScene());
+      resultPanel = new ThinkBubble(game.getStage());
       
-      final Billboard billboard = new Billboard(LocalizedText.levelTitle(levelIndex), new Billboard.Style(AudioEngine.instance.getAtlas(), TextureMode.DEFAULT));
+      final Label billboard = new Label(LocalizedText.levelTitle(levelIndex), new Label.LabelStyle(AudioEngine.instance.getTitleFont(), Color.WHITE));
 		
-		billboard.setScale(viewScaleX, viewScaleY);
-		game.getScene().addActor(billboard);
+		billboard.setPosition(viewScaleX - billboard.getWidth() / 2, viewScaleY - billboard.getHeight() / 2);
+		game.getStage().addActor(billboard);
 		
 		billboard.setVisible(false);
-		// The billboard appears after 0.1s at the then-current scale, stays through a 1s pause and
+		// The billboard appears after 0.1s at the then-current view centre, stays through a 1s pause and
 		// a 3s hold, then removes itself.
 		billboard.addAction( sequence(
-			pause(0.1f),
+			delay(0.1f),
 			run(new Runnable() {
 				@Override public void run () {
-					billboard.setScale(viewScaleX, viewScaleY);
+					billboard.setPosition(viewScaleX - billboard.getWidth() / 2, viewScaleY - billboard.getHeight() / 2);
 					billboard.setVisible(true);
 				}
 			}),
-			pause(1f),
-			hold(3f),
+			delay(1f),
+			delay(3f),
 			run(new Runnable() {
 				@Override public void run () {
 					billboard.remove();
@@ -223,7 +222,7 @@ public class LevelScreen extends BaseScreen {
     hud.addInputListener(continueListener);
 
     state = GameState.PLAY;
-    Device.vibrator.attach(game.getScene());
+    Gdx.input.setInputProcessor(game.getStage());
     startTime = System.currentTimeMillis();
     // kills records how many EnemyEntry objects exist when the level starts.
     stats.setKills(entities.getDialogListeners().size);
@@ -231,8 +230,8 @@ public class LevelScreen extends BaseScreen {
   }
 
   private void clearScreen() {
-	    RenderUtil.clearColor(0.78039217F, 1, 0.972549F, 1.0F);
-	    game.getScene().clear();
+	    ScreenUtils.clear(0.78039217F, 1, 0.972549F, 1.0F);
+	    game.getStage().draw();
   }
 
   /**
@@ -253,7 +252,7 @@ public class LevelScreen extends BaseScreen {
 	    Hero hero = entities.getHero();
 	    boolean faceRight = hero.isFacingRight();
 		float attackX = hero.getX() + (faceRight ? hero.getAttackOffset() * 1.6F : -hero.getAttackOffset() * 0.6F);
-	    float attackY = hero.getY() + hero.getHeight() * MathUtil.randomRange(0.01F, 0.1F);
+	    float attackY = hero.getY() + hero.getHeight() * MathUtils.random(0.01F, 0.1F);
 	    
 	    // reuse an inactive bullet from the pool, otherwise create a new one
 	    boolean shotUsed = false;
@@ -269,7 +268,7 @@ public class LevelScreen extends BaseScreen {
 	      }
 	    }
 	    if (!shotUsed) {
-	      Bullet bullet = new Bullet(attackX, attackY, game.getScene(), faceRight);
+	      Bullet bullet = new Bullet(attackX, attackY, game.getStage(), faceRight);
 	      entities.addInputListener(bullet);
 	    }
 	    // shot cooldown
@@ -284,10 +283,10 @@ public class LevelScreen extends BaseScreen {
 
   private void updateGame(float delta) {
 	
-	// This runs before any state check, so the scale stays current even while loading or
+	// This runs before any state check, so the view centre stays current even while loading or
 	// restarting.
-	viewScaleX = game.getScene().getCamera().scale.x;
-	viewScaleY = game.getScene().getCamera().scale.y;
+	viewScaleX = game.getStage().getCamera().position.x;
+	viewScaleY = game.getStage().getCamera().position.y;
 	
     // Set by disposeLevel, after which entities and hud are null, so nothing below may run.
     if (state == GameState.RESTARTING) {
@@ -302,16 +301,16 @@ public class LevelScreen extends BaseScreen {
         loader.finish();
         SoundManager.instance.startMusic(loader);
         startLevel();
-        progressBar.setProgress(delta, 1.0F);
+        progressBar.update(delta, 1.0F);
         state = GameState.PLAY;
       } else {
-        progressBar.setProgress(delta, loader.getProgress());
+        progressBar.update(delta, loader.getProgress());
       }
       return;
     }
     // While paused, only the footer and controls animate. Scene, collisions and firing are frozen.
     if (state == GameState.PAUSED) {
-    	hud.getFooter().update(delta);
+    	hud.getFooter().act(delta);
         controls.update(delta);
         return;
      }
@@ -327,7 +326,7 @@ public class LevelScreen extends BaseScreen {
         
         if (!entities.getHero().isActive() && !entities.getHandler().isActive() && endOverlay == null) {
         	endOverlay = new LevelScene(game, levelIndex, stats);
-        	hud.getFooter().addAction(Timeline.delay(0.7F));
+        	hud.getFooter().addAction(Actions.delay(0.7F));
         }
         
         if (endOverlay != null) {
@@ -335,7 +334,7 @@ public class LevelScreen extends BaseScreen {
         }
         
         CollisionHandler.resolveBasicCollisions(entities);
-        hud.getFooter().update(delta);
+        hud.getFooter().act(delta);
         hud.update(delta);
         
         ObjectList shots = entities.getInputListeners();
@@ -366,7 +365,7 @@ public class LevelScreen extends BaseScreen {
     // On failure, only the HUD and controls update. The world stays frozen.
     if (state == GameState.FINISHED_FAIL) {
     	
-    	hud.getFooter().update(delta);
+    	hud.getFooter().act(delta);
     	hud.layoutFooter();
 	    hud.updateFrame(delta, game);
 
@@ -376,7 +375,7 @@ public class LevelScreen extends BaseScreen {
         return;
     }
     
-    game.getScene().act(delta); 
+    game.getStage().act(delta); 
     if (effect != null) {
     	effect.update(delta);
     }
@@ -392,6 +391,8 @@ public class LevelScreen extends BaseScreen {
 	// Collisions add to score and report the pickups and hits that the HUD updates below react to.
 	CollisionResult collision = CollisionHandler.resolveCollisions(entities, score);
     entities.getHero().updateState(input, collision);
+    // The camera follows the hero's centre within the level.
+    game.getStage().getCamera().position.x = MathUtils.clamp(entities.getHero().getCenterX(), game.width / 2, levelModel.getLevelLength() - game.width / 2);
     
     hud.layoutFooter();
     controls.refresh();
@@ -411,11 +412,11 @@ public class LevelScreen extends BaseScreen {
     // The effect is created once, when the goal is first reached. It is never cleared, so it does
     // not repeat.
     if (pointsLeft <= 0 && effect == null) {
-    	Scene scene = game.getScene();
+    	Stage scene = game.getStage();
         float effectX = entities.getHero().getCenterX();
         float effectY = entities.getHero().getY() + (entities.getHero().getHeight() / 2.0F);
 
-    	effect = new SpawnEffect(scene, 10, effectX, effectY, false);
+    	effect = new ParticleBurst(scene, 10, effectX, effectY, false);
         SoundManager.instance.playFailSound();
     }
     
@@ -425,7 +426,7 @@ public class LevelScreen extends BaseScreen {
     if (entities.getHandler().overlaps(entities.getHero().getCenterX(), entities.getHero().getY())) {
       if (state != GameState.FINISHED_WON) {
         if (goalCount <= score.get() && entities.getHero().getState() != Hero.HeroState.DEAD) {
-          SoundManager.instance.playWinSound();
+          SoundManager.instance.playCheerSound();
           state = GameState.FINISHED_WON;
           
           SoundManager.instance.vibratePattern();
@@ -471,7 +472,7 @@ public class LevelScreen extends BaseScreen {
       SoundManager.instance.pauseMusic();
       SoundManager.instance.playSwooshSound();
       controls.hide();
-      hud.getFooter().addAction(Timeline.delay(0.7F));
+      hud.getFooter().addAction(Actions.delay(0.7F));
       hud.startRound(game, levelIndex);
     }
     
@@ -482,7 +483,7 @@ public class LevelScreen extends BaseScreen {
 
   @Override
   public void resize(int width, int height) {
-    game.getScene().getViewportManager().update(width, height, true);
+    game.getStage().getViewport().update(width, height, true);
   }
 
   @Override
@@ -535,7 +536,7 @@ public class LevelScreen extends BaseScreen {
         }
 
 		if (physicsWorld != null) {
-	        physicsWorld.a();
+	        physicsWorld.dispose();
 	        physicsWorld = null;
         }
         if (resultPanel != null) {
