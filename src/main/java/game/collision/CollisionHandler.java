@@ -14,9 +14,9 @@ import game.hero.MoveArea;
 import game.hero.Target;
 import game.scene.Game;
 import game.scene.SpecialArea;
-import game.util.Logger;
+import com.badlogic.gdx.utils.Logger;
 import game.util.ObjectList;
-import game.util.Scheduler;
+import com.badlogic.gdx.utils.Timer;
 import game.world.AreaHolder;
 import game.world.Box;
 import game.world.Hazard;
@@ -137,9 +137,9 @@ public class CollisionHandler {
                 if (!construction.isSameAs(other) && construction.isActive() && other.isActive() && Box.Kinds.BOUNCY.contains(construction.getKind())) {
                     if ((construction.isBouncing() || other.isBouncing())) {
                         if (construction.collidesWith(other)) {
-                            Scheduler.Task task = null;
+                            Timer.Task task = null;
                             if (construction.isBouncing()) {
-                                task = new Scheduler.Task() {
+                                task = new Timer.Task() {
                                     @Override
                                     public void run() {
                                         // Strength 10, centred on the bouncing box. Example: x 32
@@ -148,7 +148,7 @@ public class CollisionHandler {
                                     }
                                 };
                             } else if (other.isBouncing()) {
-                                task = new Scheduler.Task() {
+                                task = new Timer.Task() {
                                     @Override
                                     public void run() {
                                         construction.bounce(10, other.getX() + other.getWidth() / 2);
@@ -159,7 +159,7 @@ public class CollisionHandler {
                                 // Bounces are handed to the Scheduler with a growing delay instead
                                 // of being applied inside the loop. Example: the first three
                                 // scheduled bounces run after 0.2, 0.25 and 0.3.
-                                Scheduler.schedule(task, time);
+                                Timer.schedule(task, time);
                                 time += 0.05f;
                             }
                         }

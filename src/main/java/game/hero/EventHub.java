@@ -1,14 +1,14 @@
 package game.hero;
 
-import areas.SpecialArea;
-import collections.ObjectList;
-import enemies.EnemyEntry;
-import world.AreaHolder;
-import world.Box;
-import world.Hazard;
-import world.Shooter;
-import world.Solid;
-import world.Trigger;
+import game.scene.SpecialArea;
+import game.util.ObjectList;
+import game.enemy.EnemyEntry;
+import game.world.AreaHolder;
+import game.world.Box;
+import game.world.Hazard;
+import game.world.Shooter;
+import game.world.Solid;
+import game.world.Trigger;
 
 /**
  * Per-level registry: each list holds one element type, plus the current hero and handler.
@@ -99,7 +99,7 @@ public class EventHub {
      */
     public void clearAll() {
         if (handler != null) {
-            handler.release();
+            handler.dispose();
             handler = null;
         }
         hitListeners.clear();

@@ -3,18 +3,18 @@ package game.hero;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import actions.Actions;
-import app.hud.Controls.Input;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import app.hud.GameHud.ControlState;
 import game.collision.CollisionHandler.CollisionResult;
 import game.collision.SoundManager;
-import graphics.Texture;
-import maths.RandomUtil;
-import resources.AudioEngine;
-import resources.SoundIds;
-import scene.Stage;
-import sprites.Animation;
-import sprites.Atlas;
-import sprites.Frame;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.math.MathUtils;
+import assets.AudioEngine;
+import assets.SoundIds;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.Sprite;
 
 /**
  * Player character.
@@ -66,7 +66,7 @@ public class Hero extends MoveArea {
     private final MoveArea backSensor;
 
     // ─── Animations ───────────────────────────────────────────
-    private final Animation<Frame>
+    private final Animation<Sprite>
             idle2Anim, idleAnim, dead2Anim, deadAnim,
             getHit2Anim, getHitAnim, hammerHitAnim,
             jump2Anim, jumpAnim, fireAnim,
@@ -89,20 +89,20 @@ public class Hero extends MoveArea {
         setMaxFallSpeed(maxJumpVelocity);
 
         // ── Animations ──────────────────────────────────────
-        Atlas atlas = AudioEngine.assets.get(SoundIds.HERO_ATLAS);
-        idle2Anim = new Animation<>(.07f, atlas.getFrames("Idle2"), Animation.PlayMode.LOOP);
-        idleAnim = new Animation<>(.07f, atlas.getFrames("Idle"), Animation.PlayMode.LOOP);
-        dead2Anim = new Animation<>(.065f, atlas.getFrames("Dead2"), Animation.PlayMode.NORMAL);
-        deadAnim = new Animation<>(.065f, atlas.getFrames("Dead"), Animation.PlayMode.NORMAL);
-        getHit2Anim = new Animation<>(.1f, atlas.getFrames("GetHit2"), Animation.PlayMode.NORMAL);
-        getHitAnim = new Animation<>(.1f, atlas.getFrames("GetHit"), Animation.PlayMode.NORMAL);
-        hammerHitAnim = new Animation<>(.0175f, atlas.getFrames("HammerHit"), Animation.PlayMode.NORMAL);
-        jump2Anim = new Animation<>(.04f, atlas.getFrames("Jump2"), Animation.PlayMode.LOOP);
-        jumpAnim = new Animation<>(.04f, atlas.getFrames("Jump"), Animation.PlayMode.LOOP);
+        TextureAtlas atlas = AudioEngine.assets.get(SoundIds.HERO_ATLAS);
+        idle2Anim = new Animation<>(.07f, atlas.createSprites("Idle2"), Animation.PlayMode.LOOP);
+        idleAnim = new Animation<>(.07f, atlas.createSprites("Idle"), Animation.PlayMode.LOOP);
+        dead2Anim = new Animation<>(.065f, atlas.createSprites("Dead2"), Animation.PlayMode.NORMAL);
+        deadAnim = new Animation<>(.065f, atlas.createSprites("Dead"), Animation.PlayMode.NORMAL);
+        getHit2Anim = new Animation<>(.1f, atlas.createSprites("GetHit2"), Animation.PlayMode.NORMAL);
+        getHitAnim = new Animation<>(.1f, atlas.createSprites("GetHit"), Animation.PlayMode.NORMAL);
+        hammerHitAnim = new Animation<>(.0175f, atlas.createSprites("HammerHit"), Animation.PlayMode.NORMAL);
+        jump2Anim = new Animation<>(.04f, atlas.createSprites("Jump2"), Animation.PlayMode.LOOP);
+        jumpAnim = new Animation<>(.04f, atlas.createSprites("Jump"), Animation.PlayMode.LOOP);
         // A one-frame still taken from the Jump clip, so that clip must have at least 18 frames.
-        fireAnim = new Animation<>(1f, new Frame[]{jumpAnim.getKeyFrames()[17]});
-        walk2Anim = new Animation<>(.02f, atlas.getFrames("Walk2"), Animation.PlayMode.LOOP);
-        walkAnim = new Animation<>(.03f, atlas.getFrames("Walk"), Animation.PlayMode.LOOP);
+        fireAnim = new Animation<>(1f, new Sprite[]{jumpAnim.getKeyFrames()[17]});
+        walk2Anim = new Animation<>(.02f, atlas.createSprites("Walk2"), Animation.PlayMode.LOOP);
+        walkAnim = new Animation<>(.03f, atlas.createSprites("Walk"), Animation.PlayMode.LOOP);
 
         // ── Render sprite ───────────────────────────────────
         float scale = getHeight() * 1.78f / idle2Anim.getKeyFrame(1f).getHeight();
@@ -162,14 +162,14 @@ public class Hero extends MoveArea {
             // Only the first call reaches this case, because later calls hit animLocked and
             // return. The HIT switch is therefore scheduled once per hit.
             case HITTING -> {
-                Animation<Frame> anim = run ? getHitAnim : getHit2Anim;
+                Animation<Sprite> anim = run ? getHitAnim : getHit2Anim;
                 playAnimation(anim, true);
-                bodySprite.addAction(Actions.sequence(Actions.delay(anim.getDuration()), Actions.run(() -> state = HeroState.HIT)));
+                bodySprite.addAction(Actions.sequence(Actions.delay(anim.getAnimationDuration()), Actions.run(() -> state = HeroState.HIT)));
             }
             case DEADING -> {
-                Animation<Frame> anim = run ? deadAnim : dead2Anim;
+                Animation<Sprite> anim = run ? deadAnim : dead2Anim;
                 playAnimation(anim, true);
-                bodySprite.addAction(Actions.sequence(Actions.delay(anim.getDuration()), Actions.run(() -> state = HeroState.DEAD)));
+                bodySprite.addAction(Actions.sequence(Actions.delay(anim.getAnimationDuration()), Actions.run(() -> state = HeroState.DEAD)));
             }
             default -> {
             }
@@ -185,13 +185,13 @@ public class Hero extends MoveArea {
      * starts only if nothing is locked. Either way the new clip holds the lock for its full
      * duration.
      */
-    private void playAnimation(Animation<Frame> clip, boolean lock) {
+    private void playAnimation(Animation<Sprite> clip, boolean lock) {
         if (lock) animLocked = false;
         if (animLocked) return;
 
         animLocked = true;
         bodySprite.resetAnimation(clip);
-        bodySprite.addAction(Actions.sequence(Actions.delay(clip.getDuration()), Actions.run(() -> animLocked = false)));
+        bodySprite.addAction(Actions.sequence(Actions.delay(clip.getAnimationDuration()), Actions.run(() -> animLocked = false)));
     }
 
     // ─── Side-mode chase ──────────────────────────────────────
@@ -220,8 +220,8 @@ public class Hero extends MoveArea {
         bodySprite.setX(heroCenterXPosition - bodyWidth / 2f + bodySprite.getScaleX() * 32f);
         bodySprite.setY(getY() - bodyOffsetY);
 
-        if (velocity.dx > 0) bodySprite.setScaleX(1);
-        if (velocity.dx < 0) bodySprite.setScaleX(-1);
+        if (velocity.x > 0) bodySprite.setScaleX(1);
+        if (velocity.x < 0) bodySprite.setScaleX(-1);
 
         // This changes the shared clip, so later non-run walking also plays at .03 per frame.
         walk2Anim.setFrameDuration(.03f);
@@ -252,6 +252,11 @@ public class Hero extends MoveArea {
         return heroCenterXPosition;
     }
 
+    /** How far ahead of the hero a shot starts: his width. */
+    public float getAttackOffset() {
+        return getWidth();
+    }
+
     public MoveArea getAttackHitbox() {
         return attackHitbox;
     }
@@ -274,10 +279,10 @@ public class Hero extends MoveArea {
 
     // ─── State machine ────────────────────────────────────────
 
-    public void updateState(Input in, CollisionResult col) {
+    public void updateState(ControlState in, CollisionResult col) {
 
         if (state == HeroState.DEAD) {
-            velocity.dx = 0;
+            velocity.x = 0;
             return;
         }
 
@@ -323,11 +328,11 @@ public class Hero extends MoveArea {
             // (975 or 780) and 350 opposite to facing.
             if (comboCount > 1) {
                 state = HeroState.HITTING;
-                velocity.dy += airControl * 0.75f;
+                velocity.y += airControl * 0.75f;
                 if (isFacingRight()) {
-                    velocity.dx -= 350f;
+                    velocity.x -= 350f;
                 } else {
-                    velocity.dx += 350f;
+                    velocity.x += 350f;
                 }
             } else {
                 state = HeroState.DEADING;
@@ -364,8 +369,8 @@ public class Hero extends MoveArea {
             Float hitY = col.getHitY();
             hasTarget = hitY != null || col.getHitX() != null;
             if (hasTarget) {
-                if (col.getHitX() != null) velocity.dx = col.getHitX();
-                if (hitY != null && hitY < 0) velocity.dy = hitY - 2;
+                if (col.getHitX() != null) velocity.x = col.getHitX();
+                if (hitY != null && hitY < 0) velocity.y = hitY - 2;
                 state = HeroState.IDLE;
             } else {
                 applyGravity();
@@ -380,11 +385,11 @@ public class Hero extends MoveArea {
                 // A moving ground jump leaves with at least 420 horizontal speed in the facing
                 // direction.
                 if (moving) {
-                    if (isFacingRight()) velocity.dx = Math.max(walkSpeed * 0.6f, velocity.dx);
-                    else velocity.dx = Math.min(-walkSpeed * 0.6f, velocity.dx);
+                    if (isFacingRight()) velocity.x = Math.max(walkSpeed * 0.6f, velocity.x);
+                    else velocity.x = Math.min(-walkSpeed * 0.6f, velocity.x);
                 }
                 SoundManager.instance.playClickSound();
-                velocity.dy = airControl;
+                velocity.y = airControl;
                 jumpPhase = JumpPhase.FIRST_JUMP_STARTED;
                 state = HeroState.JUMP;
                 new Timer().schedule(new TimerTask() {
@@ -398,7 +403,7 @@ public class Hero extends MoveArea {
                 // outside the window only shows FALL_DOWN.
                 if (jumpPhase == JumpPhase.SECOND_JUMP_ALLOWED) {
                     SoundManager.instance.playClickSound();
-                    velocity.dy += airControl * 0.8f;
+                    velocity.y += airControl * 0.8f;
                     jumpPhase = JumpPhase.FIRST_JUMP_ALLOWED;
                     state = HeroState.JUMP;
                 } else {
@@ -409,8 +414,8 @@ public class Hero extends MoveArea {
 
         // Runs after the jump block, so any nonzero dy, including a fresh jump, ends up as
         // FALL_DOWN. JUMP and FALL_DOWN use the same clips.
-        if (velocity.dx == 0 && velocity.dy == 0 && !hasTarget) state = HeroState.IDLE;
-        if (velocity.dy != 0 && !hasTarget) state = HeroState.FALL_DOWN;
+        if (velocity.x == 0 && velocity.y == 0 && !hasTarget) state = HeroState.IDLE;
+        if (velocity.y != 0 && !hasTarget) state = HeroState.FALL_DOWN;
 
         // Firing overrides every state chosen above.
         if (in.isFirePressed()) {
@@ -418,8 +423,8 @@ public class Hero extends MoveArea {
             if (in.isRunPressed()) {
                 if (!flameSpawned) {
                     flameSpawned = true;
-                    float x = isFacingRight() ? RandomUtil.random(-6, 0) : RandomUtil.random(0, 6);
-                    float y = RandomUtil.random(8, 16);
+                    float x = isFacingRight() ? MathUtils.random(-6, 0) : MathUtils.random(0, 6);
+                    float y = MathUtils.random(8, 16);
                     // Both moves run together: vertical parts cancel and the net shift is 2x
                     // horizontally. For example, x = -4 moves the shell 8 px left.
                     addAction(Actions.parallel(Actions.moveBy(x, y, .05f), Actions.moveBy(x, -y, .05f),
@@ -431,12 +436,12 @@ public class Hero extends MoveArea {
                 // the swing.
                 if (!hammerSwinging) {
                     hammerSwinging = true;
-                    addAction(Actions.sequence(Actions.delay(hammerHitAnim.getDuration()), Actions.run(() -> hammerSwinging = false)));
+                    addAction(Actions.sequence(Actions.delay(hammerHitAnim.getAnimationDuration()), Actions.run(() -> hammerSwinging = false)));
                     SoundManager.instance.playLandSound();
                     attackHitbox.addAction(Actions.sequence(
-                            Actions.delay(hammerHitAnim.getDuration() * .3f),
+                            Actions.delay(hammerHitAnim.getAnimationDuration() * .3f),
                             Actions.run(() -> attackHitbox.setActive(true)),
-                            Actions.delay(hammerHitAnim.getDuration() * .08f),
+                            Actions.delay(hammerHitAnim.getAnimationDuration() * .08f),
                             Actions.run(() -> attackHitbox.setActive(false))
                     ));
                 }
@@ -459,13 +464,13 @@ public class Hero extends MoveArea {
         setMaxSpeed(2600f);
         addAction(Actions.sequence(Actions.delay(0.5f), Actions.run(() -> setMaxSpeed(runSpeed))));
         jumpPhase = JumpPhase.FIRST_JUMP_STARTED;
-        velocity.dy = 2340f;
+        velocity.y = 2340f;
     }
 
     @Override
     public void act(float delta) {
 
-        bodySprite.setDepth(1000);
+        bodySprite.setZIndex(1000);
         heroCenterXPosition = getX() + getWidth() / 2f;
 
         // Off the ground, only the sprite follows the shell and is shown. Physics and sensor
@@ -481,8 +486,8 @@ public class Hero extends MoveArea {
 
             // Knockback velocity does not flip the sprite during HITTING.
             if (state != HeroState.HITTING && moving) {
-                if (velocity.dx > 0) bodySprite.setScaleX(1);
-                if (velocity.dx < 0) bodySprite.setScaleX(-1);
+                if (velocity.x > 0) bodySprite.setScaleX(1);
+                if (velocity.x < 0) bodySprite.setScaleX(-1);
             }
 
             if (isFacingRight()) {

@@ -24,7 +24,7 @@ public class MoveArea extends Actor {
     private Animation<? extends TextureRegion> animation;
     private float stateTime, delta;
     private float speed, maxSpeed = Float.MAX_VALUE, jumpSpeed, maxFallSpeed = Float.MAX_VALUE;
-    private boolean facingRight = true, driven, gravityApplied, active = true, placed;
+    private boolean facingRight = true, driven, gravityApplied, active = true, placed, settled;
 
     public MoveArea(float x, float y, Stage stage) {
         setPosition(x, y);
@@ -113,9 +113,15 @@ public class MoveArea extends Actor {
         moveBy(velocity.x * delta, velocity.y * delta);
     }
 
-    /** Placed in the world: the area is on a stage and its bounds are set. */
+    /**
+     * Placed in the world: the area is on a stage and its bounds are set. The first ask after
+     * init() still answers false, so that step only puts the area in place (Hero shows his sprite
+     * then).
+     */
     public boolean isGrounded() {
-        return placed && getStage() != null;
+        boolean grounded = settled;
+        settled = placed && getStage() != null;
+        return grounded;
     }
 
     public void init() {

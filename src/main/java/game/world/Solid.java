@@ -1,0 +1,25 @@
+package game.world;
+
+import com.badlogic.gdx.scenes.scene2d.Stage;
+
+import assets.AudioEngine;
+import assets.SoundIds;
+import game.hero.MoveArea;
+
+/** A block of the level: a wall or ground, or when disabled a one-way floor. */
+public class Solid extends MoveArea {
+
+    private final boolean disabled;
+
+    public Solid(float x, float y, float w, float h, boolean disabled, Stage stage) {
+        super(x, y, stage);
+        this.disabled = disabled;
+        setRegion(AudioEngine.instance.getAtlas(SoundIds.GAME_ATLAS).t(disabled ? "oneway" : "solid"));
+        setSize(w, h);
+    }
+
+    /** A one-way floor: it stops the player only from above, and bullets pass it. */
+    public boolean isDisabled() {
+        return disabled;
+    }
+}
