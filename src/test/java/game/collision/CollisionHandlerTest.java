@@ -1,0 +1,215 @@
+package game.collision;
+
+import app.TestGame;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import game.collision.CollisionHandler.CollisionResult;
+import game.enemy.EnemyEntry;
+import game.enemy.EnemyState;
+import game.hero.Bullet;
+import game.hero.CrashBox;
+import game.hero.Hero;
+import game.hero.Item;
+import game.scene.Game;
+import game.scene.SpecialArea;
+import game.world.AreaHolder;
+import game.world.Box;
+import game.world.Hazard;
+import game.world.Trigger;
+import org.junit.jupiter.api.Test;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+class CollisionHandlerTest {
+
+    @Test
+    void pillsRaiseTheCounterAndLeaveTheLevel() throws Exception {
+        TestGame.run(() -> {
+            TestWorld w = new TestWorld();
+            Item.totalItems = 0;
+            Item pill = new Item(Item.Type.PILLS, 520, 120, w.stage);
+            w.hub.addEnemyListener(pill);
+            w.steps(2);
+            assertEquals(1, Item.totalItems);
+            assertEquals(1, w.counter.get());
+            assertNull(pill.getStage());
+            return null;
+        });
+    }
+
+    @Test
+    void lifeItemsAddComboOnlyBelowFiveAndAmmoIsReported() throws Exception {
+        TestGame.run(() -> {
+            TestWorld w = new TestWorld();
+            Item live = new Item(Item.Type.LIVE, 520, 120, w.stage);
+            w.hub.addEnemyListener(live);
+            w.hero.setComboCount(5);
+            assertFalse(w.step().isLiveCollected());
+            assertTrue(live.isCollectable());
+            w.hero.setComboCount(3);
+            assertTrue(w.step().isLiveCollected());
+            assertEquals(4, w.hero.getComboCount());
+            assertFalse(live.isCollectable());
+            w.hub.addEnemyListener(new Item(Item.Type.LIVE_CASE, 520, 120, w.stage));
+            w.hub.addEnemyListener(new Item(Item.Type.BULLETS, 520, 120, w.stage));
+            CollisionResult result = w.step();
+            assertTrue(result.isBulletsCollected());
+            assertEquals(5, w.hero.getComboCount());
+            return null;
+        });
+    }
+
+    @Test
+    void hazardsSpareAnInvulnerablePlayerButEnemySensorsDoNot() throws Exception {
+        TestGame.run(() -> {
+            TestWorld w = new TestWorld();
+            w.steps(2);
+            w.hero.setComboCount(3);
+            w.hub.addPickupListener(new Hazard(Hazard.Kind.SPIKES, 450, 95, 200, 30, w.stage));
+            assertTrue(w.step().isPlayerHit());
+            assertTrue(w.hero.isInvulnerable());
+            w.hub.addPickupListener(new Hazard(Hazard.Kind.SPIKES, w.hero.getX(), w.hero.getY(), 100, 100, w.stage));
+            assertFalse(w.step().isPlayerHit());
+            w.hub.getPickupListeners().clear();
+            w.hub.addDialogListener(new EnemyEntry(w.hero.getX(), w.hero.getY(), w.stage));
+            assertTrue(w.step().isPlayerHit());
+            return null;
+        });
+    }
+
+    @Test
+    void anObscurityHazardKills() throws Exception {
+        TestGame.run(() -> {
+            TestWorld w = new TestWorld();
+            w.hub.addPickupListener(new Hazard(Hazard.Kind.OBSCURITY, 400, 100, 300, 300, w.stage));
+            assertTrue(w.step().isDead());
+            assertEquals(Hero.HeroState.DEADING, w.hero.getState());
+            return null;
+        });
+    }
+
+    @Test
+    void aReadySpringUnderTheBackSensorLaunchesTheHeroOnce() throws Exception {
+        TestGame.run(() -> {
+            TestWorld w = new TestWorld();
+            Trigger spring = new Trigger(480, 100, w.stage);
+            w.hub.addEffectListener(spring);
+            w.hero.setPosition(500, 148);
+            for (int i = 0; i < 5 && spring.isReady(); i++) {
+                w.step();
+            }
+            assertFalse(spring.isReady());
+            assertTrue(w.hero.velocity.y > 2000);
+            return null;
+        });
+    }
+
+    @Test
+    void aMovingFloorCarriesTheHero() throws Exception {
+        TestGame.run(() -> {
+            TestWorld w = new TestWorld();
+            w.hub.addSoundListener(new AreaHolder(400, 100, 400, 32, 120, 0, w.stage));
+            w.hero.setPosition(500, 132);
+            CollisionResult result = null;
+            for (int i = 0; i < 10; i++) {
+                result = w.step();
+            }
+            assertEquals(120f, result.getHitX());
+            assertEquals(0f, result.getHitY());
+            assertEquals(120f, w.hero.velocity.x);
+            assertTrue(w.hero.getX() > 510);
+            return null;
+        });
+    }
+
+    @Test
+    void bulletsAndBouncingBoxesDamageEnemiesUntilDeading() throws Exception {
+        TestGame.run(() -> {
+            TestWorld w = new TestWorld();
+            EnemyEntry enemy = new EnemyEntry(1200, 100, w.stage);
+            w.hub.addDialogListener(enemy);
+            Bullet bullet = new Bullet(1220, 150, w.stage, true);
+            w.hub.addInputListener(bullet);
+            w.step();
+            assertFalse(bullet.isActive());
+            assertEquals(EnemyState.HITTING, enemy.getState());
+            Box box = new Box(Box.Kind.WOOD, 1200, 100, w.stage);
+            w.hub.addTileListener(box);
+            box.bounce(1, 0);
+            w.step();
+            assertEquals(EnemyState.DEADING, enemy.getState());
+            Bullet late = new Bullet(1220, 150, w.stage, true);
+            w.hub.addInputListener(late);
+            w.step();
+            assertTrue(late.isActive());
+            return null;
+        });
+    }
+
+    @Test
+    void theHammerBouncesABoxWhoseNeighbourBouncesThroughTheTimer() throws Exception {
+        Box[] boxes = TestGame.run(() -> {
+            TestWorld w = new TestWorld();
+            w.hero.setPosition(450, 100);
+            Box hit = new Box(Box.Kind.WOOD, 600, 100, w.stage);
+            Box next = new Box(Box.Kind.WOOD, 728, 100, w.stage);
+            w.hub.addTileListener(hit);
+            w.hub.addTileListener(next);
+            w.input.fire = true;
+            for (int i = 0; i < 15 && !hit.isBouncing(); i++) {
+                w.step();
+            }
+            assertTrue(hit.isBouncing());
+            w.steps(2);
+            assertFalse(next.isBouncing());
+            return new Box[]{hit, next};
+        });
+        Thread.sleep(500);
+        assertTrue(TestGame.run(() -> boxes[1].isBouncing()));
+    }
+
+    @Test
+    void theHammerBreaksACrashBoxWhichReleasesACritter() throws Exception {
+        TestGame.run(() -> {
+            TestWorld w = new TestWorld();
+            w.hero.setPosition(450, 100);
+            CrashBox crashBox = new CrashBox(600, 100, w.stage);
+            w.hub.addDoorListener(crashBox);
+            w.input.fire = true;
+            for (int i = 0; i < 15 && crashBox.isActive(); i++) {
+                w.step();
+            }
+            assertFalse(crashBox.isActive());
+            assertEquals(1, w.hub.getSpawnListeners().size);
+            assertTrue(Game.instance.hummerDone);
+            return null;
+        });
+    }
+
+    @Test
+    void tutorialAreasFireInOrderOnce() throws Exception {
+        TestGame.run(() -> {
+            TestWorld w = new TestWorld();
+            Game.instance.startTutorial();
+            SpecialArea jump = new SpecialArea(SpecialArea.Kind.JUMP_1, 450, 100, 200, 200, 1, w.stage);
+            SpecialArea area = new SpecialArea(SpecialArea.Kind.JUMP_1_AREA, 1500, 100, 200, 200, 1, w.stage);
+            w.hub.addTextureListener(jump);
+            w.hub.addTextureListener(area);
+            w.step();
+            assertTrue(jump.isActive());
+            assertFalse(Game.instance.jump1Used);
+            w.hero.setPosition(1550, 101);
+            w.step();
+            assertTrue(Game.instance.jump1AreaUsed);
+            assertFalse(area.isActive());
+            assertTrue(w.stage.getActors().select(a -> a instanceof Image).iterator().hasNext());
+            w.hero.setPosition(500, 101);
+            w.step();
+            assertTrue(Game.instance.jump1Used);
+            assertFalse(jump.isActive());
+            return null;
+        });
+    }
+}

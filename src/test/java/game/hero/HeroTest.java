@@ -1,0 +1,97 @@
+package game.hero;
+
+import app.TestGame;
+import game.collision.CollisionHandler;
+import game.collision.TestWorld;
+import game.world.Hazard;
+import org.junit.jupiter.api.Test;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+class HeroTest {
+
+    @Test
+    void jumpsFromTheGroundThenOnceInTheAir() throws Exception {
+        TestWorld w = TestGame.run(() -> {
+            TestWorld world = new TestWorld();
+            world.step();
+            assertTrue(world.hero.getBodySprite().isVisible());
+            world.steps(3);
+            world.input.jump = true;
+            world.step();
+            assertEquals(1300f, world.hero.velocity.y);
+            world.input.jump = false;
+            world.steps(6);
+            return world;
+        });
+        Thread.sleep(200); // the air jump opens 100 ms after the ground jump
+        TestGame.run(() -> {
+            float vy = w.hero.velocity.y;
+            w.input.jump = true;
+            w.step();
+            assertTrue(w.hero.velocity.y > vy + 900);
+            vy = w.hero.velocity.y;
+            w.step();
+            assertTrue(w.hero.velocity.y < vy);
+            assertEquals(Hero.HeroState.FALL_DOWN, w.hero.getState());
+            return null;
+        });
+    }
+
+    @Test
+    void walksOffALedgeAndFalls() throws Exception {
+        TestGame.run(() -> {
+            TestWorld w = new TestWorld();
+            w.hero.setPosition(3850, 100);
+            w.input.right = true;
+            w.steps(40);
+            assertTrue(w.hero.getX() > 4000 && w.hero.getY() < 50);
+            return null;
+        });
+    }
+
+    @Test
+    void aHitWithComboAboveOneKnocksBack() throws Exception {
+        TestGame.run(() -> {
+            TestWorld w = hitWithCombo(3);
+            assertEquals(Hero.HeroState.HITTING, w.hero.getState());
+            assertEquals(2, w.hero.getComboCount());
+            assertTrue(w.hero.velocity.y > 900 && w.hero.velocity.x < 0);
+            assertEquals(Hero.HeroState.HIT, stateAfter(w, Hero.HeroState.HITTING));
+            return null;
+        });
+    }
+
+    @Test
+    void aHitAtComboOneDies() throws Exception {
+        TestGame.run(() -> {
+            TestWorld w = hitWithCombo(1);
+            assertEquals(Hero.HeroState.DEADING, w.hero.getState());
+            assertEquals(0, w.hero.getComboCount());
+            assertEquals(Hero.HeroState.DEAD, stateAfter(w, Hero.HeroState.DEADING));
+            return null;
+        });
+    }
+
+    private static TestWorld hitWithCombo(int combo) {
+        TestWorld w = new TestWorld();
+        w.steps(3);
+        w.hero.setComboCount(combo);
+        w.hub.addPickupListener(new Hazard(Hazard.Kind.SPIKES, 450, 95, 200, 30, w.stage));
+        w.step();
+        w.hub.getPickupListeners().clear();
+        return w;
+    }
+
+    /** Steps until the timed state ends and returns the state it switched itself to. */
+    private static Hero.HeroState stateAfter(TestWorld w, Hero.HeroState timed) {
+        for (int i = 0; i < 120 && w.hero.getState() == timed; i++) {
+            w.stage.act(1 / 60f);
+            if (w.hero.getState() == timed) {
+                w.hero.updateState(w.input, CollisionHandler.resolveCollisions(w.hub, w.counter));
+            }
+        }
+        return w.hero.getState();
+    }
+}
