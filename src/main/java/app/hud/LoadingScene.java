@@ -1,18 +1,18 @@
 package app.hud;
 
-import actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import assets.AudioEngine;
 import assets.SoundIds;
-import g2d.Animation;
-import g2d.TextureAtlas;
-import g2d.TextureRegion;
+import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import game.collision.LocalizedText;
 import game.hero.MoveArea;
-import graphics.Color;
-import scene.Stage;
-import ui.Image;
-import ui.Label;
-import utils.Array;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Array;
 
 /**
  * Loading / transition scene shown between screens.
@@ -90,13 +90,13 @@ public class LoadingScene {
             pills.add(pill);
         }
 
-        title = new Label(LocalizedText.loadingTitle(), new Label.LabelStyle(AudioEngine.instance.getTitleFont(),
+        title = new Label(LocalizedText.loadingText(), new Label.LabelStyle(AudioEngine.instance.getTitleFont(),
                 Color.WHITE));
         title.setPosition(stage.getCamera().viewportWidth / 2 - title.getWidth() / 2,
                 stage.getCamera().viewportHeight * .47f + pWidth);
 
         // Shadow label offset provides a cheap drop-shadow effect.
-        titleShadow = new Label(LocalizedText.loadingTitle(), new Label.LabelStyle(AudioEngine.instance.getTitleFont(),
+        titleShadow = new Label(LocalizedText.loadingText(), new Label.LabelStyle(AudioEngine.instance.getTitleFont(),
                 Color.WHITE));
         titleShadow.setColor(0, 0, 0, 0.7f);
         // The shadow sits 10 units below the title and is added to the stage first, so it draws
