@@ -1,14 +1,16 @@
 package app.hud;
 
-import game.collision.Game;
-import game.collision.GameColors;
+import com.badlogic.gdx.scenes.scene2d.EventListener;
+
+import game.collision.GameContext;
+import game.collision.Palette;
 import game.collision.LocalizedText;
 import game.collision.SoundManager;
 
 import l0.j_2;
 
-import resources.AudioEngine;
-import resources.SoundIds;
+import assets.AudioEngine;
+import assets.SoundIds;
 
 import app.screen.LevelScreen;
 import app.screen.StageScreen;
@@ -41,7 +43,7 @@ public class GunRoundHud {
 
     private m0.a_2<k0.d_2> effectSprites;
 
-    public GunRoundHud(final Game game, final int centerValue, final int powervalue,final int leftValue, final int rightValue) {
+    public GunRoundHud(final GameContext game, final int centerValue, final int powervalue,final int leftValue, final int rightValue) {
         effectSprites = new m0.a_2<k0.d_2>();
 
         stage = game.getStage();
@@ -72,10 +74,10 @@ public class GunRoundHud {
 
         stage.T(footer);
 
-        gunImage = new k0.g_2(LocalizedText.loadingText(), new k0.g_2.a_2(
+        gunImage = new k0.g_2(LocalizedText.pauseText(), new k0.g_2.a_2(
                 AudioEngine.instance.getFont(), j.b_2.e));
-        gunImageAlt = new k0.g_2(LocalizedText.loadingText(), new k0.g_2.a_2(
-                AudioEngine.instance.getFont(), GameColors.TEXT));
+        gunImageAlt = new k0.g_2(LocalizedText.pauseText(), new k0.g_2.a_2(
+                AudioEngine.instance.getFont(), Palette.SHADOW));
 
 
         resultPanel = new k0.o_2();
@@ -216,7 +218,7 @@ public class GunRoundHud {
     /**
      * The same listener goes to both labels. Call this before dispose, which nulls both fields.
      */
-    public void addInputListener(l0.c_2 listener) {
+    public void addInputListener(EventListener listener) {
         touchLabel.s(listener);
         confirmLabel.s(listener);
     }
@@ -271,7 +273,7 @@ public class GunRoundHud {
     }
 
 
-    public void startRound(final Game game, final int centerValue) {
+    public void startRound(final GameContext game, final int centerValue) {
         footer.r(j0.a_2.b(0.7f));
 
         touchLabel.s(new l0.c_2() {
@@ -281,7 +283,7 @@ public class GunRoundHud {
 
                 SoundManager.instance.playJumpSound();
                 // Touching the label plays the jump sound and passes a new StageScreen to game.
-                game.g(new StageScreen(game));
+                game.setScreen(new StageScreen(game));
 
                 return true;
             }
@@ -344,7 +346,7 @@ public class GunRoundHud {
      * Re-centres both panels every frame so they follow LevelScreen.viewScaleX/Y. Must not run
      * after dispose, because summaryPanel is null then.
      */
-    public void updateFrame(float dt, Game game) {
+    public void updateFrame(float dt, GameContext game) {
         if(skullIcon != null) {
             skullIcon.q(dt);
         }

@@ -1,26 +1,26 @@
 package app.hud;
 
-import actions.Actions;
-import actions.RepeatAction;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.RepeatAction;
 import app.screen.LevelScreen;
 import app.screen.LevelScreen.LevelStats;
 import assets.AudioEngine;
 import assets.SoundIds;
-import drawables.TextureRegionDrawable;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import effects.ParticleBurst;
-import g2d.TextureAtlas;
-import game.collision.LevelProgress;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import game.collision.Progress;
 import game.collision.LocalizedText;
 import game.collision.Palette;
-import game.collision.Settings;
+import game.collision.GameContext;
 import game.collision.SoundManager;
-import graphics.Color;
-import math.MathUtils;
-import scene.Actor;
-import ui.Image;
-import ui.Label;
-import ui.Table;
-import utils.Array;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.utils.Array;
 
 /**
  * Level completion summary scene.
@@ -54,13 +54,13 @@ public class LevelScene {
      * @param level current level number
      * @param data computed level statistics (kills/time/combo)
      */
-    public LevelScene(final Settings game, int level, LevelStats data) {
+    public LevelScene(final GameContext game, int level, LevelStats data) {
         // The atlas from AudioEngine supplies every region used here, including guns, stars, icons
         // and the panel background.
         TextureAtlas atlas = AudioEngine.instance.getAtlas(SoundIds.GAME_ATLAS);
 
         // Title (the last level uses its own title).
-        String label = level < 60 ? LocalizedText.levelCompleteTitle() : LocalizedText.finalLevelTitle();
+        String label = level < 60 ? LocalizedText.victoryText() : LocalizedText.gameOverText();
         Label title = new Label(label,
                 new Label.LabelStyle(AudioEngine.instance.getTitleFont(), Color.WHITE));
         Label titleShadow = new Label(label, new Label.LabelStyle(AudioEngine.instance.getTitleFont(), Palette.SHADOW));
@@ -91,19 +91,19 @@ public class LevelScene {
 
         // Star icon size and stat text.
         float starScale = Math.min(game.width * .05f, 128);
-        Label vTimeNumber = new Label(data.getTime() + "/" + data.getTimeLimit(),
+        Label vTimeNumber = new Label(data.getTimeMillis() + "/" + data.getLives(),
                 new Label.LabelStyle(AudioEngine.instance.getTextFont(), Color.WHITE));
-        Label vKillNumber = new Label(data.getKills() + "/" + data.getTotalKills(),
+        Label vKillNumber = new Label(data.getShots() + "/" + data.getKills(),
                 new Label.LabelStyle(AudioEngine.instance.getTextFont(), Color.WHITE));
-        Label vComboNumber = new Label(data.getCombo() + "/" + data.getComboTarget(),
+        Label vComboNumber = new Label(data.getStars() + "/" + data.getCombo(),
                 new Label.LabelStyle(AudioEngine.instance.getTextFont(), Color.WHITE));
 
         // The combo star needs an exact match with the target, not merely reaching it.
-        boolean rStar1 = data.getCombo() == data.getComboTarget();
+        boolean rStar1 = data.getStars() == data.getCombo();
         // Finishing exactly on the limit still earns the time star.
-        boolean rStar2 = data.getTimeLimit() >= data.getTime();
+        boolean rStar2 = data.getLives() >= data.getTimeMillis();
         // The kill star needs at least 90% of kills: with 20 total kills, 18 are enough.
-        boolean rStar3 = data.getTotalKills() * 0.9f <= data.getKills();
+        boolean rStar3 = data.getKills() * 0.9f <= data.getShots();
 
         // Compute star count (star1/star2/star3).
         int nStar = 0;
@@ -118,7 +118,7 @@ public class LevelScene {
         }
 
         // Record the star count for this level.
-        LevelProgress.instance.setStars(level, nStar);
+        Progress.instance.setStars(level, nStar);
 
         // The combo label's height sets the size of the stat icons and the stat cells, so the
         // icons match the text.
@@ -223,7 +223,7 @@ public class LevelScene {
         }
 
         root.add(bback).height(bback.getHeight()).width(bback.getWidth()).bottom().expandX().right().padRight(bback.getWidth() / 3);
-        root.add(ButtonFactory.createReplayButton(game, atlas, false)).height(bback.getHeight())
+        root.add(ButtonFactory.createReplayButton(game, atlas, level)).height(bback.getHeight())
                 .width(bback.getWidth())
                 .expandX().bottom();
 

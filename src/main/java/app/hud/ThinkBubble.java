@@ -2,19 +2,19 @@ package app.hud;
 
 import c1.i_2;
 
-import game.collision.AspectRatio;
-import game.collision.Game;
+import game.collision.GameSettings;
+import game.collision.Language;
 import game.collision.LocalizedText;
 
 import k0.o_2;
 
 import l0.j_2;
 
-import resources.AudioEngine;
-import resources.SoundIds;
+import assets.AudioEngine;
+import assets.SoundIds;
 
 /**
- * Think bubble with a connector. The AR aspect ratio uses a plain hint label; others use the pills
+ * Think bubble with a connector. The AR language uses a plain hint label; others use the pills
  * label.
  */
 public class ThinkBubble {
@@ -39,7 +39,7 @@ public class ThinkBubble {
 		float pillsWidth;
 		i0.b_2 label;
 
-		if(Game.getAspectRatio() == AspectRatio.AR) {
+		if(GameSettings.getLanguage() == Language.AR) {
 			hint = new k0.g_2(LocalizedText.pillsHint(true), new k0.g_2.a_2(
 							AudioEngine.instance.getHintFont(), j.b_2.h));
 			thinkBubble.Y0(hint).a();

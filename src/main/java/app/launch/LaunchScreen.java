@@ -1,8 +1,8 @@
 package app.launch;
 
-import a0.d_2;
+import app.screen.LoadingScreen;
 
-import k.p_2;
+import game.collision.GameContext;
 
 import z.e_2;
 
@@ -14,15 +14,15 @@ public class LaunchScreen extends e_2 {
 
     private boolean musicOn;
     private boolean soundOn;
-    private d_2 game;
+    private GameContext game;
 
-    public LaunchScreen(final d_2 game, boolean musicOn, boolean soundOn) {
+    public LaunchScreen(final GameContext game, boolean musicOn, boolean soundOn) {
         this.musicOn = musicOn;
         this.soundOn = soundOn;
         this.game = game;
 
-        final p_2 mainscreen = new p_2 (game.i());
-        mainscreen.a(musicOn, soundOn);
+        final LoadingScreen mainscreen = new LoadingScreen (game);
+        mainscreen.applyAudioFlags(musicOn, soundOn);
         h(mainscreen);
     }
 }

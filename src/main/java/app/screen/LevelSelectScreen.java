@@ -22,24 +22,24 @@ import k0.g_2;
 import l0.c_2;
 import l0.j_2;
 
-import game.collision.LevelProgress;
+import game.collision.GameContext;
 import game.collision.LocalizedText;
 import game.collision.Palette;
-import game.collision.Settings;
+import game.collision.Progress;
 import game.collision.SoundManager;
 
 import widget.WidgetFactory;
 
 public class LevelSelectScreen extends r_2 {
 
-    private final Settings game;
+    private final GameContext game;
 
-    public LevelSelectScreen(final Settings game) {
+    public LevelSelectScreen(final GameContext game) {
         // Opens the page that holds the highest level, with music.
-        this(game, LevelProgress.instance.getMaxLevel(), true);
+        this(game, Progress.instance.getMaxLevel(), true);
     }
 
-    public LevelSelectScreen(final Settings game, final int historyLevel, boolean playMusic) {
+    public LevelSelectScreen(final GameContext game, final int historyLevel, boolean playMusic) {
         game.resetStage();
         final float width = game.width;
         final float height = game.height;
@@ -69,12 +69,12 @@ public class LevelSelectScreen extends r_2 {
         game.getStage().T(prevBtn);
         game.getStage().T(nextBtn);
 
-        final int MAX_LEVEL = LevelProgress.instance.getMaxLevel();
+        final int MAX_LEVEL = Progress.instance.getMaxLevel();
 
         // title
-        g_2 levelTitle = new g_2(LocalizedText.levelSelectTitle(), new g_2.a_2(
+        g_2 levelTitle = new g_2(LocalizedText.levelsLabel(), new g_2.a_2(
                 AudioEngine.instance.getTitleFont(), j.b_2.e));
-        g_2 levelTitleShadow = new g_2(LocalizedText.levelSelectTitle(), new g_2.a_2(
+        g_2 levelTitleShadow = new g_2(LocalizedText.levelsLabel(), new g_2.a_2(
                 AudioEngine.instance.getTitleFont(), Palette.SHADOW));
 
         float xPosition = width / 2f - levelTitle.O() / 2;

@@ -1,27 +1,27 @@
 package app.screen;
 
-import core.BaseScreen;
-import core.Device;
+import com.badlogic.gdx.ScreenAdapter;
+import com.badlogic.gdx.Gdx;
 import game.collision.GameContext;
 import game.collision.Progress;
 import game.collision.SoundManager;
 import game.collision.Units;
-import graphics.Prefs;
-import render.Canvas;
-import audio.AudioEngine;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import assets.AudioEngine;
 
 /**
  * Splash that draws a logo until AudioEngine reports loaded, then moves to StageScreen.
  */
-public class LoadingScreen extends BaseScreen {
+public class LoadingScreen extends ScreenAdapter {
 
   private final GameContext game;
-  private final Prefs prefs;
+  private final Texture prefs;
 
   public LoadingScreen(GameContext game) {
     
     this.game = game;
-    this.game.getScene().reset();
+    this.game.resetStage();
     this.prefs = AudioEngine.instance.loadPrefs();
     AudioEngine.instance.setSettings(game.settings);
     
@@ -33,6 +33,14 @@ public class LoadingScreen extends BaseScreen {
       }
   }
 
+  /**
+   * Sound stays on only while one of the launcher's flags allows it and the saved setting has it
+   * on.
+   */
+  public void applyAudioFlags(boolean musicOn, boolean soundOn) {
+    SoundManager.instance.setEnabled((musicOn || soundOn) && Progress.instance.isSoundEnabled());
+  }
+
   private void drawSplash() {
 	    
 	    // On the frame loading completes, the screen switches but the logo is still drawn once.
@@ -41,11 +49,11 @@ public class LoadingScreen extends BaseScreen {
 	      game.setScreen(new StageScreen(game));
 	    }
 	    
-	    Device.gl.glClearColor(0.13333334F, 0.13333334F, 0.13333334F, 1.0F);
+	    Gdx.gl.glClearColor(0.13333334F, 0.13333334F, 0.13333334F, 1.0F);
 	    // 16384 is GL_COLOR_BUFFER_BIT, so only the color buffer is cleared.
-	    Device.gl.glClear(16384);
+	    Gdx.gl.glClear(16384);
 
-	    Canvas batch = game.getScene().getBatch();
+	    Batch batch = game.getStage().getBatch();
 	    batch.begin();
 	    // The logo is square and 54 height-units tall. x is centered: 50 width-units minus half
 	    // the size, 27.
@@ -59,7 +67,7 @@ public class LoadingScreen extends BaseScreen {
 
   @Override
   public void resize(int width, int height) {
-    game.getScene().getViewportManager().update(width, height, true);
+    game.getStage().getViewport().update(width, height, true);
   }
 
   @Override
@@ -76,7 +84,7 @@ public class LoadingScreen extends BaseScreen {
 	  
 	// If releasing throws, the app falls through to StageScreen.
 	try {
-		prefs.release();
+		prefs.dispose();
 	} catch (Exception e) {
 		game.setScreen(new StageScreen(game));
 	}

@@ -8,10 +8,10 @@ import assets.SoundIds;
 
 import e0.h_2;
 
-import game.collision.LevelProgress;
+import game.collision.GameContext;
 import game.collision.LocalizedText;
 import game.collision.Palette;
-import game.collision.Settings;
+import game.collision.Progress;
 import game.collision.SoundManager;
 
 import game.hero.Target;
@@ -27,7 +27,7 @@ import widget.WidgetFactory;
 
 public class StageScreen extends r_2 {
 
-    private final Settings game;
+    private final GameContext game;
     private final Target target;
     private final e_2 hud;
 
@@ -37,7 +37,7 @@ public class StageScreen extends r_2 {
      * Called before anything is added to game.getStage(), so every actor below is added after the
      * reset.
      */
-    public StageScreen(final Settings game) {
+    public StageScreen(final GameContext game) {
         game.resetStage();
         final float width = game.width;
         final float height = game.height;
@@ -85,11 +85,11 @@ public class StageScreen extends r_2 {
         // Space left after both titles and the target. The play button gets 65% of it, capped at
         // 36% of the height: with height 1080 and tbSpace 600, min(390, 388.8) = 388.8. The inner
         // cells are 40% of that, 155.52.
-        float tbSpace = height - title1st.E() - title2nd.E() - target.E();
+        float tbSpace = height - title1st.E() - title2nd.E() - target.getHeight();
         float tmpBoxSize = Math.min(tbSpace * .65f, height * .36f);
         float tmpBoxInnerWidth = tmpBoxSize * .4f;
         hud = WidgetFactory.createPlayButton(game, iAtlas, tmpBoxSize);
-        hud.n0(width / 2f - hud.O() / 2f, target.E() + tbSpace / 4f);
+        hud.n0(width / 2f - hud.O() / 2f, target.getHeight() + tbSpace / 4f);
 
         k0.o_2 statusGroup = new k0.o_2();
 
@@ -134,7 +134,7 @@ public class StageScreen extends r_2 {
         // Height is capped at 55% of the screen or four times target.E(), whichever is less. With
         // height 1000 and target 100 this is min(550, 400) = 400, and a 200-tall texture gets
         // scale 2 so its width keeps the aspect ratio.
-        decoratorY = Math.min(decoratorY, target.E() * 4f);
+        decoratorY = Math.min(decoratorY, target.getHeight() * 4f);
         float scale = decoratorY / decorator.E();
         decorator.s0(decorator.O() * scale, decoratorY);
 
@@ -149,7 +149,7 @@ public class StageScreen extends r_2 {
 
         SoundManager.instance.startLoopMusic();
 
-        LevelProgress.instance.setMode(1);
+        Progress.instance.setMode(1);
         i_2.d.k(game.getStage());
     }
 

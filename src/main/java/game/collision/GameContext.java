@@ -1,0 +1,37 @@
+package game.collision;
+
+import com.badlogic.gdx.Game;
+import com.badlogic.gdx.utils.viewport.FitViewport;
+
+import app.launch.LaunchScreen;
+
+/**
+ * The app: one stage of the world size, shared by every screen.
+ */
+public class GameContext extends Game {
+
+    public float width;
+    public float height;
+    public GameSettings settings;
+
+    private i0.h_2 stage;
+
+    @Override
+    public void create() {
+        width = 1920;
+        height = 1080;
+        settings = new GameSettings();
+        stage = new i0.h_2(new FitViewport(width, height));
+        new LaunchScreen(this, true, true);
+    }
+
+    public i0.h_2 getStage() {
+        return stage;
+    }
+
+    /** Empties the stage and centres the camera on the world. */
+    public void resetStage() {
+        stage.clear();
+        stage.getCamera().position.set(width / 2, height / 2, 0);
+    }
+}
