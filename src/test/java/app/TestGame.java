@@ -1,6 +1,5 @@
 package app;
 
-import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
@@ -10,8 +9,11 @@ import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import game.collision.GameContext;
+
 /**
- * Starts the real LWJGL3 backend once per test run and runs a test's body on its render thread.
+ * Starts the real app (a GameContext in the LWJGL3 backend) once per test run and runs a test's
+ * body on its render thread.
  */
 public final class TestGame {
 
@@ -23,9 +25,10 @@ public final class TestGame {
             Thread thread = new Thread(() -> {
                 Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
                 config.setWindowedMode(1280, 720);
-                new Lwjgl3Application(new ApplicationAdapter() {
+                new Lwjgl3Application(new GameContext() {
                     @Override
                     public void create() {
+                        super.create();
                         created.countDown();
                     }
                 }, config);
@@ -54,5 +57,26 @@ public final class TestGame {
             if (e.getCause() instanceof Exception) throw (Exception) e.getCause();
             throw (Error) e.getCause();
         }
+    }
+
+    /** Polls from the test thread until the condition, read on the render thread, holds. */
+    public static void waitUntil(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 30000;
+        while (!run(condition)) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("the condition did not hold within 30 s");
+            }
+            Thread.sleep(10);
+        }
+    }
+
+    /** Waits until the app has rendered n more frames. */
+    public static void waitFrames(int n) throws Exception {
+        long last = run(() -> Gdx.graphics.getFrameId()) + n;
+        waitUntil(() -> Gdx.graphics.getFrameId() >= last);
+    }
+
+    public static GameContext game() {
+        return (GameContext) Gdx.app.getApplicationListener();
     }
 }

@@ -17,6 +17,10 @@ class SoundManagerTest {
     void loadsNothingUntilEnabledThenMusicActsOnTheLoadedTracks() throws Exception {
         TestGame.run(() -> {
             SoundManager sound = SoundManager.instance;
+            // The app's menu may have started the loop music already.
+            sound.pauseLoopMusic();
+            sound.loopTrack = null;
+            sound.currentTrack = null;
             AssetLoader level = new AssetLoader();
             sound.setEnabled(false);
             sound.startLoopMusic();
