@@ -44,10 +44,19 @@ public final class StageInput {
 
     /** Touches down and up on the actor's centre, in screen coordinates. */
     public static void click(Actor actor) {
+        touch(actor, true);
+        touch(actor, false);
+    }
+
+    /** Touches down (held until touched up) on the actor's centre, in screen coordinates. */
+    public static void touch(Actor actor, boolean down) {
         Stage stage = actor.getStage();
         Vector2 p = stage.stageToScreenCoordinates(
                 actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2)));
-        stage.touchDown((int) p.x, (int) p.y, 0, 0);
-        stage.touchUp((int) p.x, (int) p.y, 0, 0);
+        if (down) {
+            stage.touchDown((int) p.x, (int) p.y, 0, 0);
+        } else {
+            stage.touchUp((int) p.x, (int) p.y, 0, 0);
+        }
     }
 }
