@@ -29,17 +29,21 @@ public final class StageInput {
         return actors;
     }
 
-    /** The first image of the atlas region, or label with the text, on the stage; null if none. */
+    /** The first shown image of the atlas region, or label with the text, on the stage; null if none. */
     public static Actor find(String name) {
         TextureRegion region = AudioEngine.instance.getAtlas(SoundIds.UI).findRegion(name);
         for (Actor a : actors()) {
-            if (a instanceof Image && ((Image) a).getDrawable() instanceof TextureRegionDrawable
+            if (shown(a) && (a instanceof Image && ((Image) a).getDrawable() instanceof TextureRegionDrawable
                     && ((TextureRegionDrawable) ((Image) a).getDrawable()).getRegion() == region
-                    || a instanceof Label && ((Label) a).getText().toString().equals(name)) {
+                    || a instanceof Label && ((Label) a).getText().toString().equals(name))) {
                 return a;
             }
         }
         return null;
+    }
+
+    private static boolean shown(Actor actor) {
+        return actor == null || actor.isVisible() && shown(actor.getParent());
     }
 
     /** Touches down and up on the actor's centre, in screen coordinates. */

@@ -47,8 +47,12 @@ public class GameHud {
         return button;
     }
 
-    /** Reads the controls once a frame; jump holds only on the frame it is pressed. */
+    /**
+     * Reads the controls once a frame, and shows them again after hide(); jump holds only on the
+     * frame it is pressed.
+     */
     public ControlState poll(boolean ammoAvailable) {
+        controls.setVisible(true);
         boolean jumpNow = jump.isPressed() || Gdx.input.isKeyPressed(Keys.SPACE) || Gdx.input.isKeyPressed(Keys.UP);
         // A click on the gun button checks or unchecks it; Z does the same.
         if (Gdx.input.isKeyJustPressed(Keys.Z)) {
