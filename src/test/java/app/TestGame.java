@@ -1,6 +1,7 @@
 package app;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
 
@@ -74,6 +75,13 @@ public final class TestGame {
     public static void waitFrames(int n) throws Exception {
         long last = run(() -> Gdx.graphics.getFrameId()) + n;
         waitUntil(() -> Gdx.graphics.getFrameId() >= last);
+    }
+
+    /** Forgets the saved progress (call on the render thread). */
+    public static void clearProgress() {
+        Preferences progress = Gdx.app.getPreferences("platformer.progress");
+        progress.clear();
+        progress.flush();
     }
 
     public static GameContext game() {

@@ -4,6 +4,7 @@ import static app.StageInput.actors;
 import static app.StageInput.click;
 import static app.StageInput.find;
 import static app.StageInput.touch;
+import static app.TestGame.clearProgress;
 import static app.TestGame.game;
 import static app.TestGame.run;
 import static app.TestGame.waitFrames;
@@ -17,7 +18,6 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.badlogic.gdx.Files;
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3FileHandle;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Preferences;
@@ -42,9 +42,7 @@ class LevelScreenTest {
     private static void start(int level, int ammo) throws Exception {
         waitUntil(() -> !(game().getScreen() instanceof LoadingScreen));
         run(() -> {
-            Preferences progress = Gdx.app.getPreferences("platformer.progress");
-            progress.clear();
-            progress.flush();
+            clearProgress();
             Progress.instance.setAmmo(ammo);
             game().setScreen(new LevelScreen(game(), level));
             return null;

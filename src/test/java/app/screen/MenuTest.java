@@ -2,6 +2,7 @@ package app.screen;
 
 import static app.StageInput.click;
 import static app.StageInput.find;
+import static app.TestGame.clearProgress;
 import static app.TestGame.game;
 import static app.TestGame.run;
 import static app.TestGame.waitFrames;
@@ -12,8 +13,6 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import org.junit.jupiter.api.Test;
@@ -28,9 +27,7 @@ class MenuTest {
     private static void show(int levelReached, boolean levelList) throws Exception {
         waitUntil(() -> !(game().getScreen() instanceof LoadingScreen));
         run(() -> {
-            Preferences progress = Gdx.app.getPreferences("platformer.progress");
-            progress.clear();
-            progress.flush();
+            clearProgress();
             Progress.instance.setLevelReached(levelReached);
             game().setScreen(levelList ? new LevelSelectScreen(game()) : new StageScreen(game()));
             return null;
