@@ -6,12 +6,12 @@ import com.badlogic.gdx.graphics.Camera;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
-import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 import assets.AudioEngine;
 import assets.SoundIds;
 import game.collision.GameSettings;
 import k.o_2;
+import widget.WidgetFactory;
 
 /**
  * On-screen controls (left, right, jump, fire, gun) and their keys: the arrows, space or up to
@@ -41,8 +41,8 @@ public class GameHud {
     }
 
     private ImageButton button(o_2 atlas, String region, float x, float y, float size) {
-        ImageButton button = new ImageButton(new TextureRegionDrawable(atlas.t(region)));
-        button.setBounds(x, y, size, size);
+        ImageButton button = WidgetFactory.button(atlas, region, size);
+        button.setPosition(x, y);
         controls.addActor(button);
         return button;
     }
