@@ -1,5 +1,5 @@
-// Stands in for an obfuscated libGDX asset descriptor; hands on to the real
-// com.badlogic.gdx.assets.AssetDescriptor idea (file name plus type), used by b.e_2.
+// Stands in for an obfuscated libGDX asset descriptor: a file name and the type it is loaded as,
+// which b.e_2 loads and hands back.
 package b;
 
 public class a_2<T> {

@@ -1,13 +1,6 @@
-// Stands in for an obfuscated libGDX event holder; hands on to the real
-// com.badlogic.gdx.scenes.scene2d.InputEvent.
+// Stands in for an obfuscated libGDX input event: the listeners of l0.c_2 are handed one and read
+// nothing from it.
 package i0;
 
-import com.badlogic.gdx.scenes.scene2d.InputEvent;
-
 public class f_2 {
-    public final InputEvent event;
-
-    public f_2(InputEvent event) {
-        this.event = event;
-    }
 }

@@ -10,10 +10,6 @@ public class e_2 extends ImageButton implements i0.b_2 {
         super(up);
     }
 
-    public e_2(Drawable up, Drawable down) {
-        super(up, down);
-    }
-
     public void z1(boolean disabled) {
         setDisabled(disabled);
     }

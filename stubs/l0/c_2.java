@@ -16,12 +16,12 @@ public class c_2 extends ClickListener {
 
     @Override
     public void clicked(InputEvent event, float x, float y) {
-        l(new f_2(event), x, y);
+        l(new f_2(), x, y);
     }
 
     @Override
     public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
         boolean handled = super.touchDown(event, x, y, pointer, button);
-        return i(new f_2(event), x, y, pointer, button) || handled;
+        return i(new f_2(), x, y, pointer, button) || handled;
     }
 }

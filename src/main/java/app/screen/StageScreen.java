@@ -131,9 +131,9 @@ public class StageScreen extends r_2 {
         // deco
         k0.d_2 decorator = new k0.d_2(iAtlas.t("part_industrial"));
         float decoratorY = height * .55f;
-        // Height is capped at 55% of the screen or four times target.E(), whichever is less. With
-        // height 1000 and target 100 this is min(550, 400) = 400, and a 200-tall texture gets
-        // scale 2 so its width keeps the aspect ratio.
+        // Height is capped at 55% of the screen or four times the target's height, whichever is
+        // less. With height 1000 and target 100 this is min(550, 400) = 400, and a 200-tall texture
+        // gets scale 2 so its width keeps the aspect ratio.
         decoratorY = Math.min(decoratorY, target.getHeight() * 4f);
         float scale = decoratorY / decorator.E();
         decorator.s0(decorator.O() * scale, decoratorY);

@@ -156,7 +156,7 @@ public class CollisionHandler {
                                 };
                             }
                             if (task != null) {
-                                // Bounces are handed to the Scheduler with a growing delay instead
+                                // Bounces are handed to the Timer with a growing delay instead
                                 // of being applied inside the loop. Example: the first three
                                 // scheduled bounces run after 0.2, 0.25 and 0.3.
                                 Timer.schedule(task, time);

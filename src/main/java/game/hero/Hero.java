@@ -399,8 +399,8 @@ public class Hero extends MoveArea {
                     }
                 }, 100);
             } else {
-                // Adds to the current dy (1040 or 832) rather than replacing it. Pressing jump
-                // outside the window only shows FALL_DOWN.
+                // Adds to the current velocity.y (1040 or 832) rather than replacing it. Pressing
+                // jump outside the window only shows FALL_DOWN.
                 if (jumpPhase == JumpPhase.SECOND_JUMP_ALLOWED) {
                     SoundManager.instance.playClickSound();
                     velocity.y += airControl * 0.8f;
@@ -412,7 +412,7 @@ public class Hero extends MoveArea {
             }
         }
 
-        // Runs after the jump block, so any nonzero dy, including a fresh jump, ends up as
+        // Runs after the jump block, so any nonzero velocity.y, including a fresh jump, ends up as
         // FALL_DOWN. JUMP and FALL_DOWN use the same clips.
         if (velocity.x == 0 && velocity.y == 0 && !hasTarget) state = HeroState.IDLE;
         if (velocity.y != 0 && !hasTarget) state = HeroState.FALL_DOWN;

@@ -24,7 +24,7 @@ public class MoveArea extends Actor {
     private Animation<? extends TextureRegion> animation;
     private float stateTime, delta;
     private float speed, maxSpeed = Float.MAX_VALUE, jumpSpeed, maxFallSpeed = Float.MAX_VALUE;
-    private boolean facingRight = true, driven, gravityApplied, active = true, placed, settled;
+    private boolean facingRight = true, driveRight = true, driven, active = true, placed, settled;
 
     public MoveArea(float x, float y, Stage stage) {
         setPosition(x, y);
@@ -65,10 +65,6 @@ public class MoveArea extends Actor {
         this.jumpSpeed = jumpSpeed;
     }
 
-    public float getJumpSpeed() {
-        return jumpSpeed;
-    }
-
     public void setMaxFallSpeed(float maxFallSpeed) {
         this.maxFallSpeed = maxFallSpeed;
     }
@@ -76,10 +72,11 @@ public class MoveArea extends Actor {
     /** Faces and drives the area that way on the next physics step. */
     public void setFacingRight(boolean facingRight) {
         this.facingRight = facingRight;
+        driveRight = facingRight;
         driven = true;
     }
 
-    /** Faces the area without driving it. */
+    /** Faces the area without driving it; the next step keeps the drive setFacingRight set. */
     public void syncFacing(boolean facingRight) {
         this.facingRight = facingRight;
     }
@@ -88,26 +85,25 @@ public class MoveArea extends Actor {
         return facingRight;
     }
 
+    /**
+     * Gravity pulls in the physics step (applyPhysics), so the velocity stays as the collisions
+     * left it until then.
+     */
     public void applyGravity() {
-        velocity.y = Math.max(velocity.y - GRAVITY * delta, -maxFallSpeed);
-        gravityApplied = true;
     }
 
     /**
      * One step of movement: a driven area runs at its speed, an undriven one slows down; gravity
-     * pulls unless applyGravity already did this step.
+     * pulls.
      */
     public void applyPhysics() {
         if (driven) {
-            velocity.x = facingRight ? speed : -speed;
+            velocity.x = driveRight ? speed : -speed;
         } else {
             velocity.x = Math.abs(velocity.x) < 10f ? 0 : velocity.x * 0.85f;
         }
         driven = false;
-        if (!gravityApplied) {
-            applyGravity();
-        }
-        gravityApplied = false;
+        velocity.y = Math.max(velocity.y - GRAVITY * delta, -maxFallSpeed);
         velocity.x = Math.max(-maxSpeed, Math.min(maxSpeed, velocity.x));
         velocity.y = Math.min(maxSpeed, velocity.y);
         moveBy(velocity.x * delta, velocity.y * delta);

@@ -33,8 +33,8 @@ public class Box extends MoveArea {
         public static final EnumSet<Kind> BOUNCY = EnumSet.of(Kind.WOOD, Kind.CRATE);
         /** The player pushes them. */
         public static final EnumSet<Kind> MOVABLE = EnumSet.of(Kind.CRATE);
-        /** Their solid is a floor to the player. */
-        public static final EnumSet<Kind> STANDABLE = EnumSet.of(Kind.WOOD, Kind.STEEL, Kind.CRATE);
+        /** Their solid is a floor to the player; a STEEL box blocks him on every side. */
+        public static final EnumSet<Kind> STANDABLE = EnumSet.of(Kind.WOOD, Kind.CRATE);
     }
 
     private final Kind kind;

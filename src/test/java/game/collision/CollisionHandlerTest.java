@@ -125,6 +125,23 @@ class CollisionHandlerTest {
     }
 
     @Test
+    void aSteelBoxBlocksTheHeroFromTheSideAndBearsHimOnTop() throws Exception {
+        TestGame.run(() -> {
+            TestWorld w = new TestWorld();
+            w.hub.addTileListener(new Box(Box.Kind.STEEL, 700, 100, w.stage));
+            w.input.right = true;
+            w.steps(40);
+            assertEquals(700f, w.hero.getX() + w.hero.getWidth(), 1f);
+            w.input.right = false;
+            w.hero.setPosition(720, 260);
+            w.steps(30);
+            assertEquals(228f, w.hero.getY(), 1f);
+            assertEquals(Hero.HeroState.IDLE, w.hero.getState());
+            return null;
+        });
+    }
+
+    @Test
     void bulletsAndBouncingBoxesDamageEnemiesUntilDeading() throws Exception {
         TestGame.run(() -> {
             TestWorld w = new TestWorld();

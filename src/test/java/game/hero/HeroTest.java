@@ -7,6 +7,7 @@ import game.world.Hazard;
 import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 class HeroTest {
@@ -35,6 +36,34 @@ class HeroTest {
             w.step();
             assertTrue(w.hero.velocity.y < vy);
             assertEquals(Hero.HeroState.FALL_DOWN, w.hero.getState());
+            return null;
+        });
+    }
+
+    @Test
+    void walksLeftThenRight() throws Exception {
+        TestGame.run(() -> {
+            TestWorld w = new TestWorld();
+            w.input.left = true;
+            w.steps(20);
+            float x = w.hero.getX();
+            assertTrue(x < 450);
+            assertFalse(w.hero.isFacingRight());
+            w.input.left = false;
+            w.input.right = true;
+            w.steps(20);
+            assertTrue(w.hero.getX() > x + 50 && w.hero.isFacingRight());
+            return null;
+        });
+    }
+
+    @Test
+    void standsIdleOnTheGround() throws Exception {
+        TestGame.run(() -> {
+            TestWorld w = new TestWorld();
+            w.steps(10);
+            assertEquals(Hero.HeroState.IDLE, w.hero.getState());
+            assertEquals(100f, w.hero.getY());
             return null;
         });
     }
