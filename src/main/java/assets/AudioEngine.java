@@ -1,25 +1,32 @@
 package assets;
 
+import java.lang.reflect.Field;
+
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator;
 import com.badlogic.gdx.utils.ObjectMap;
 
 import b.a_2;
 import game.collision.GameSettings;
+import game.collision.LocalizedText;
 import k.o_2;
 
 /**
  * Loads and hands out the game's assets: sounds and music through the one asset manager, atlases
- * and libGDX's own font at the sizes of each text role.
+ * and DejaVu Sans at the size of each text role, holding every character of every language.
  */
 public class AudioEngine {
+
+    /** Each text role's scale of libGDX's own 15-pixel font, whose text heights the roles keep. */
+    private static final float[] SCALES = {6f, 4.5f, 3f, 2.5f, 3.5f, 2.2f};
 
     public static final AudioEngine instance = new AudioEngine();
     public static final b.e_2 assets = new b.e_2();
 
     private final ObjectMap<String, o_2> atlases = new ObjectMap<>();
-    private final BitmapFont[] fonts = new BitmapFont[6];
+    private final BitmapFont[] fonts = new BitmapFont[SCALES.length];
     private GameSettings settings = new GameSettings();
 
     /** Queues every asset and returns the logo, loaded at once. */
@@ -60,37 +67,64 @@ public class AudioEngine {
         return atlas;
     }
 
-    private BitmapFont font(int role, float scale) {
+    /** The first ask builds every role's font, with one generator. */
+    private BitmapFont font(int role) {
         if (fonts[role] == null) {
-            fonts[role] = new BitmapFont();
-            fonts[role].getData().setScale(scale * settings.uiScale);
-            fonts[role].getRegion().getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+            FreeTypeFontGenerator generator = new FreeTypeFontGenerator(Gdx.files.internal("fonts/DejaVuSans.ttf"));
+            FreeTypeFontGenerator.FreeTypeFontParameter parameter = new FreeTypeFontGenerator.FreeTypeFontParameter();
+            parameter.characters = characters();
+            parameter.minFilter = Texture.TextureFilter.Linear;
+            parameter.magFilter = Texture.TextureFilter.Linear;
+            for (int i = 0; i < fonts.length; i++) {
+                parameter.size = Math.round(15 * SCALES[i] * settings.uiScale);
+                fonts[i] = generator.generateFont(parameter);
+            }
+            generator.dispose();
         }
         return fonts[role];
     }
 
+    /** libGDX's default characters and every character of LocalizedText's strings, each once. */
+    private static String characters() {
+        StringBuilder text = new StringBuilder(FreeTypeFontGenerator.DEFAULT_CHARS);
+        try {
+            for (Field field : LocalizedText.class.getDeclaredFields()) {
+                if (field.getType() == String[].class) {
+                    field.setAccessible(true);
+                    for (String string : (String[]) field.get(null)) {
+                        text.append(string);
+                    }
+                }
+            }
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
+        return text.chars().distinct()
+                .collect(StringBuilder::new, StringBuilder::appendCodePoint, StringBuilder::append).toString();
+    }
+
     public BitmapFont getTitleFont() {
-        return font(0, 6f);
+        return font(0);
     }
 
     public BitmapFont getSubtitleFont() {
-        return font(1, 4.5f);
+        return font(1);
     }
 
     public BitmapFont getInfoFont() {
-        return font(2, 3f);
+        return font(2);
     }
 
     public BitmapFont getTextFont() {
-        return font(3, 2.5f);
+        return font(3);
     }
 
     public BitmapFont getFont() {
-        return font(4, 3.5f);
+        return font(4);
     }
 
     public BitmapFont getHintFont() {
-        return font(5, 2.2f);
+        return font(5);
     }
 
     public <T> void load(a_2<T> id) {
