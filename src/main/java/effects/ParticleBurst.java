@@ -59,4 +59,11 @@ public class ParticleBurst {
             }
         }
     }
+
+    /** Takes the sparks off the stage before the burst ends. */
+    public void dispose() {
+        for (Image spark : sparks) {
+            spark.remove();
+        }
+    }
 }

@@ -198,8 +198,11 @@ public class GunRoundHud {
                 confirmLabel.b0();
                 confirmLabel = null;
             }
-            // The list is emptied, but its sprites get no t()/b0() calls here.
             if (effectSprites != null) {
+                for (k0.d_2 effect : new m0.a_2.b_2<k0.d_2>(effectSprites)) {
+                    effect.t();
+                    effect.b0();
+                }
                 effectSprites.clear();
                 effectSprites = null;
             }

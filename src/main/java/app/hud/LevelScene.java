@@ -46,6 +46,9 @@ public class LevelScene {
     private Table root = new Table();
     /** Background panel placed behind the root container. */
     private Table settings = new Table();
+    /** Decorative guns beside the panel, added straight to the stage. */
+    private Image gunLeft;
+    private Image gunRight;
 
     /**
      * Builds the level completion scene UI and effects.
@@ -72,8 +75,8 @@ public class LevelScene {
         root.setSize(mWidth, mHeight);
 
         // Decorative guns next to the stats panel; the right one is mirrored.
-        Image gunLeft = new Image(atlas.findRegion("gun"));
-        Image gunRight = new Image(atlas.findRegion("gun"));
+        gunLeft = new Image(atlas.findRegion("gun"));
+        gunRight = new Image(atlas.findRegion("gun"));
         gunRight.setScaleX(-1);
 
         // Normalize gun scale relative to panel height.
@@ -83,7 +86,7 @@ public class LevelScene {
         if (mHeight / 2f > gunLeft.getHeight()) {
             scale = (mHeight / 2f) / gunLeft.getHeight();
         } else {
-            scale = gunLeft.getHeight() / (mHeight / 2f);
+            scale = (mHeight / 2f) / gunLeft.getHeight();
         }
 
         gunLeft.setSize(gunLeft.getWidth() * scale, mHeight / 2f);
@@ -170,7 +173,7 @@ public class LevelScene {
                                     // Only the first earned star plays the sound, once per cycle,
                                     // so stars do not stack sounds.
                                     if (isFirst) {
-                                        SoundManager.instance.playFailSound();
+                                        SoundManager.instance.playChimeSound();
                                     }
                                 }
                             }),
@@ -314,14 +317,10 @@ public class LevelScene {
      * @param delta seconds since last frame
      */
     public void update(float delta) {
-        // Root acts first, so bursts spawned by its actions this frame are also updated in the
-        // loop below.
+        // Root acts first (its earned stars with it), so bursts spawned by its actions this frame
+        // are also updated in the loop below.
         root.act(delta);
         settings.act(delta);
-
-        for (Image s : new Array.ArrayIterable<Image>(stars)) {
-            s.act(delta);
-        }
 
         for (ParticleBurst p : new Array.ArrayIterable<ParticleBurst>(particles)) {
             p.update(delta);
@@ -346,12 +345,25 @@ public class LevelScene {
                 settings = null;
             }
 
+            if (gunLeft != null) {
+                gunLeft.remove();
+                gunLeft = null;
+            }
+
+            if (gunRight != null) {
+                gunRight.remove();
+                gunRight = null;
+            }
+
             if (stars != null) {
                 stars.clear();
                 stars = null;
             }
 
             if (particles != null) {
+                for (ParticleBurst p : new Array.ArrayIterable<ParticleBurst>(particles)) {
+                    p.dispose();
+                }
                 particles.clear();
                 particles = null;
             }

@@ -66,8 +66,9 @@ public class LoadingScene {
         float mHeight = Math.min(stage.getCamera().viewportWidth * 0.025f, 48f);
         // Ratio between the pill width and the atlas region width.
         float nWidth = Math.max(mHeight, regs.get(0).getRegionWidth()) / Math.min(mHeight, regs.get(0).getRegionWidth());
-        // Pill height, scaled by that ratio.
-        float pWidth = regs.get(0).getRegionHeight() / nWidth;
+        // Pill height, scaled by that ratio: up when the region is narrower than the pill, else down.
+        float pWidth = regs.get(0).getRegionWidth() < mHeight ? regs.get(0).getRegionHeight() * nWidth
+                : regs.get(0).getRegionHeight() / nWidth;
         // Start X so the whole row is centered.
         float startX = stage.getCamera().viewportWidth / 2f - (mHeight * 10 + 9 * pWidth) / 2;
 
@@ -128,6 +129,10 @@ public class LoadingScene {
     public void dispose() {
         try {
             if (pills != null) {
+                for (MoveArea p : new Array.ArrayIterable<MoveArea>(pills)) {
+                    p.clear();
+                    p.remove();
+                }
                 pills.clear();
                 pills = null;
             }

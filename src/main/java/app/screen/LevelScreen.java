@@ -75,7 +75,10 @@ public class LevelScreen extends ScreenAdapter {
   private LevelScene endOverlay;
   private final LevelModel levelModel;
 
-  private boolean canSpawn = true;
+  /** Raised again on the cooldown timer's thread. */
+  private volatile boolean canSpawn = true;
+  /** One daemon thread runs every shot's cooldown. */
+  private static final Timer cooldown = new Timer(true);
   private final int levelIndex;
   private int goalCount, ammo;
   private long startTime;
@@ -272,7 +275,7 @@ public class LevelScreen extends ScreenAdapter {
 	      entities.addInputListener(bullet);
 	    }
 	    // shot cooldown
-	    new Timer().schedule(new TimerTask() {
+	    cooldown.schedule(new TimerTask() {
 	        @Override
 	        public void run() {
 	        	  LevelScreen.this.canSpawn = true;
@@ -514,8 +517,10 @@ public class LevelScreen extends ScreenAdapter {
           entities.clearAll();
           entities = null;
         }
-        score.set(0);
-        score = null;
+        if (score != null) {
+          score.set(0);
+          score = null;
+        }
 		if (progressBar != null) {
   	        progressBar.dispose();
   	        progressBar = null;
@@ -543,6 +548,7 @@ public class LevelScreen extends ScreenAdapter {
 	        resultPanel = null;
         }
         if (effect != null) {
+	        effect.dispose();
 	        effect = null;
         } 
         

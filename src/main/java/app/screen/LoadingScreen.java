@@ -43,10 +43,11 @@ public class LoadingScreen extends ScreenAdapter {
 
   private void drawSplash() {
 	    
-	    // On the frame loading completes, the screen switches but the logo is still drawn once.
+	    // On the frame loading completes, the screen switches and the released logo is not drawn.
 	    if (AudioEngine.instance.isLoaded()) {
 	      AudioEngine.instance.release();
 	      game.setScreen(new StageScreen(game));
+	      return;
 	    }
 	    
 	    Gdx.gl.glClearColor(0.13333334F, 0.13333334F, 0.13333334F, 1.0F);

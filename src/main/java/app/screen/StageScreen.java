@@ -163,7 +163,6 @@ public class StageScreen extends r_2 {
 
     private void updateStage(float delta) {
         game.getStage().S(delta);
-        skullIcon.q(delta);
     }
 
     @Override

@@ -33,7 +33,9 @@ public class Hero extends MoveArea {
     }
 
     private HeroState state = HeroState.IDLE;
-    private boolean moving, animLocked, invulnerable, hasTarget, flameSpawned, hammerSwinging;
+    private boolean moving, animLocked, hasTarget, flameSpawned, hammerSwinging;
+    /** Cleared, like jumpPhase, on the timer's thread. */
+    private volatile boolean invulnerable;
     private int comboCount;
 
     // ─── Speed ────────────────────────────────────────────────
@@ -51,7 +53,10 @@ public class Hero extends MoveArea {
      * later. The air jump drops it back to FIRST_JUMP_ALLOWED, so only one air jump is possible
      * per ground jump.
      */
-    private JumpPhase jumpPhase = JumpPhase.FIRST_JUMP_ALLOWED;
+    private volatile JumpPhase jumpPhase = JumpPhase.FIRST_JUMP_ALLOWED;
+
+    /** One daemon thread runs every hero's delayed flag changes. */
+    private static final Timer timer = new Timer(true);
 
     // ─── Layout offsets (auto-derived) ────────────────────────
     private final float bodyWidth, bodyHeight, backOffsetAtLeft,
@@ -340,7 +345,7 @@ public class Hero extends MoveArea {
             invulnerable = true;
             SoundManager.instance.playSplashSound();
             // The flag is cleared on the Timer's own thread after 3 s, not on the game loop.
-            new Timer().schedule(new TimerTask() {
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     invulnerable = false;
@@ -392,7 +397,7 @@ public class Hero extends MoveArea {
                 velocity.y = airControl;
                 jumpPhase = JumpPhase.FIRST_JUMP_STARTED;
                 state = HeroState.JUMP;
-                new Timer().schedule(new TimerTask() {
+                timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         jumpPhase = JumpPhase.SECOND_JUMP_ALLOWED;

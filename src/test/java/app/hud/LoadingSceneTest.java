@@ -37,6 +37,11 @@ class LoadingSceneTest {
             }
             scene.update(0.016f, 1f);
             assertEquals(0, stage.getActors().size);
+            // Disposed halfway, the scene takes its pills off the stage too.
+            scene = new LoadingScene(stage);
+            scene.update(0.016f, 0.5f);
+            scene.dispose();
+            assertEquals(0, stage.getActors().size);
             stage.dispose();
             return null;
         });

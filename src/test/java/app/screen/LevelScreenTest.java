@@ -19,6 +19,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.badlogic.gdx.Files;
 import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3FileHandle;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Preferences;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -26,9 +27,14 @@ import com.badlogic.gdx.utils.Array;
 import org.junit.jupiter.api.Test;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import game.collision.LocalizedText;
 import game.collision.Progress;
+import game.collision.SoundManager;
 import game.hero.Bullet;
 import game.hero.Hero;
 import game.hero.Item;
@@ -140,6 +146,24 @@ class LevelScreenTest {
         });
     }
 
+    /** A sound that adds its name to played each time it plays. */
+    private static e.b_2 noting(String name, List<String> played) {
+        return new e.b_2((Sound) Proxy.newProxyInstance(Sound.class.getClassLoader(), new Class<?>[] {Sound.class},
+                (sound, method, args) -> {
+                    if (method.getName().equals("play")) played.add(name);
+                    return method.getReturnType() == long.class ? 0L : null;
+                }));
+    }
+
+    /** Puts the sound in SoundManager's field and hands back the one it held. */
+    private static Object swap(String field, Object sound) throws Exception {
+        Field f = SoundManager.class.getDeclaredField(field);
+        f.setAccessible(true);
+        Object held = f.get(SoundManager.instance);
+        f.set(SoundManager.instance, sound);
+        return held;
+    }
+
     @Test
     void thePillsOfTheGoalAndTheTargetWinAndTheProgressIsSaved() throws Exception {
         start(2, 7);
@@ -149,6 +173,16 @@ class LevelScreenTest {
         Target target = run(() -> all(Target.class).first());
         put(target.getCenterX() - 40, target.getTopY());
         waitUntil(() -> find(LocalizedText.victoryText()) != null);
+        // The first earned star pops in with the chime, not the failure buzz.
+        List<String> played = new CopyOnWriteArrayList<>();
+        Object chime = run(() -> swap("chimeSound", noting("chime", played)));
+        Object buzz = run(() -> swap("buzzSound", noting("buzz", played)));
+        waitUntil(() -> !played.isEmpty());
+        assertEquals(List.of("chime"), played);
+        run(() -> {
+            swap("chimeSound", chime);
+            return swap("buzzSound", buzz);
+        });
         // All six pills well within the time: the pills and time stars, not the kills star.
         assertEquals(2, (int) run(() -> Progress.instance.getStars(2)));
         Preferences saved = new Lwjgl3Preferences(new Lwjgl3FileHandle(
@@ -157,6 +191,14 @@ class LevelScreenTest {
         assertEquals(7, saved.getInteger("ammo"));
         assertEquals((int) run(() -> hero().getComboCount()), saved.getInteger("combo"));
         assertEquals(2, saved.getInteger("stars2"));
+        // Leaving the level takes the result scene's guns and sparks off the stage.
+        Array<Actor> left = run(() -> {
+            game().getScreen().hide();
+            Array<Actor> found = Array.with(find("gun"), find("particle"));
+            game().setScreen(new StageScreen(game()));
+            return found;
+        });
+        assertEquals(Array.with(null, null), left);
     }
 
     @Test
