@@ -80,14 +80,9 @@ public class LevelScene {
         gunRight.setScaleX(-1);
 
         // Normalize gun scale relative to panel height.
-        float scale;
         // Both guns always end up mHeight / 2 tall. With mHeight 800 and a 200-high gun region,
         // scale is 400 / 200 = 2.
-        if (mHeight / 2f > gunLeft.getHeight()) {
-            scale = (mHeight / 2f) / gunLeft.getHeight();
-        } else {
-            scale = (mHeight / 2f) / gunLeft.getHeight();
-        }
+        float scale = (mHeight / 2f) / gunLeft.getHeight();
 
         gunLeft.setSize(gunLeft.getWidth() * scale, mHeight / 2f);
         gunRight.setSize(gunRight.getWidth() * scale, mHeight / 2f);
