@@ -13,7 +13,5 @@ public class DesktopLauncher {
         config.setWindowedMode(1280, 720);
         config.setTitle(LocalizedText.cityTitle());
         new Lwjgl3Application(new GameContext(), config);
-        // The hero's java.util.Timer threads would keep the program alive after the window closes.
-        System.exit(0);
     }
 }
