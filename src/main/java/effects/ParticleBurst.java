@@ -54,13 +54,13 @@ public class ParticleBurst {
             Image spark = sparks.get(i);
             spark.moveBy(velocity.x * delta, velocity.y * delta);
             spark.getColor().a = Math.max(0f, 1f - time / LIFE);
-            if (time >= LIFE) {
-                spark.remove();
-            }
+        }
+        if (time >= LIFE) {
+            dispose();
         }
     }
 
-    /** Takes the sparks off the stage before the burst ends. */
+    /** Takes the sparks off the stage; the burst does it itself when it ends. */
     public void dispose() {
         for (Image spark : sparks) {
             spark.remove();
