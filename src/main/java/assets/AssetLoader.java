@@ -1,16 +1,18 @@
 package assets;
 
+import com.badlogic.gdx.assets.AssetManager;
+
 /**
  * A level's own asset manager.
  */
-public class AssetLoader extends b.e_2 {
+public class AssetLoader extends AssetManager {
 
     public boolean isDone() {
         return isFinished();
     }
 
     public void finish() {
-        D();
+        finishLoading();
     }
 
     public void release() {

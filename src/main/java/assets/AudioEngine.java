@@ -3,15 +3,17 @@ package assets;
 import java.lang.reflect.Field;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.assets.AssetDescriptor;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator;
 import com.badlogic.gdx.utils.ObjectMap;
 
-import b.a_2;
 import game.collision.GameSettings;
 import game.collision.LocalizedText;
-import k.o_2;
 
 /**
  * Loads and hands out the game's assets: sounds and music through the one asset manager, atlases
@@ -23,18 +25,18 @@ public class AudioEngine {
     private static final float[] SCALES = {6f, 4.5f, 3f, 2.5f, 3.5f, 2.2f};
 
     public static final AudioEngine instance = new AudioEngine();
-    public static final b.e_2 assets = new b.e_2();
+    public static final AssetManager assets = new AssetManager();
 
-    private final ObjectMap<String, o_2> atlases = new ObjectMap<>();
+    private final ObjectMap<String, TextureAtlas> atlases = new ObjectMap<>();
     private final BitmapFont[] fonts = new BitmapFont[SCALES.length];
     private GameSettings settings = new GameSettings();
 
     /** Queues every asset and returns the logo, loaded at once. */
     public Texture loadPrefs() {
-        for (a_2<e.b_2> sound : SoundIds.SOUNDS) {
-            assets.f0(sound);
+        for (AssetDescriptor<Sound> sound : SoundIds.SOUNDS) {
+            assets.load(sound);
         }
-        assets.f0(SoundIds.LOOP_MUSIC);
+        assets.load(SoundIds.LOOP_MUSIC);
         assets.load(SoundIds.HERO_TEXTURE);
         assets.load(SoundIds.HERO_ATLAS);
         assets.load(SoundIds.LOGO);
@@ -58,10 +60,10 @@ public class AudioEngine {
         this.settings = settings;
     }
 
-    public o_2 getAtlas(String id) {
-        o_2 atlas = atlases.get(id);
+    public TextureAtlas getAtlas(String id) {
+        TextureAtlas atlas = atlases.get(id);
         if (atlas == null) {
-            atlas = new o_2(Gdx.files.internal(id));
+            atlas = new TextureAtlas(Gdx.files.internal(id));
             atlases.put(id, atlas);
         }
         return atlas;
@@ -127,22 +129,22 @@ public class AudioEngine {
         return font(5);
     }
 
-    public <T> void load(a_2<T> id) {
-        assets.f0(id);
+    public <T> void load(AssetDescriptor<T> id) {
+        assets.load(id);
         assets.finishLoadingAsset(id.fileName);
     }
 
-    public <T> T get(a_2<T> id) {
-        return assets.E(id);
+    public <T> T get(AssetDescriptor<T> id) {
+        return assets.get(id);
     }
 
     public void finishLoading() {
-        assets.D();
+        assets.finishLoading();
     }
 
     /** Prepares the level's music track in the level's loader. */
     public void setupLevel(AssetLoader loader, int index, float length) {
         SoundIds.level = index;
-        loader.f0(SoundIds.musicTrack());
+        loader.load(SoundIds.musicTrack());
     }
 }

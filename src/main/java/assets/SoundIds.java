@@ -1,43 +1,42 @@
 package assets;
 
 import com.badlogic.gdx.assets.AssetDescriptor;
+import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
-
-import b.a_2;
-import e.b_2;
 
 /**
  * Names of the game's assets.
  */
 public class SoundIds {
 
-    public static final a_2<b_2> CLICK = sound("click");
-    public static final a_2<b_2> COIN = sound("coin");
-    public static final a_2<b_2> BOUNCE = sound("bounce");
-    public static final a_2<b_2> STEP = sound("step");
-    public static final a_2<b_2> JUMP = sound("jump");
-    public static final a_2<b_2> RESULT = sound("result");
-    public static final a_2<b_2> HURT = sound("hurt");
-    public static final a_2<b_2> SPIN = sound("spin");
-    public static final a_2<b_2> POP = sound("pop");
-    public static final a_2<b_2> LAND = sound("land");
-    public static final a_2<b_2> WALK = sound("walk");
-    public static final a_2<b_2> CHEER = sound("cheer");
-    public static final a_2<b_2> ALARM = sound("alarm");
-    public static final a_2<b_2> CHIME = sound("chime");
-    public static final a_2<b_2> SPLASH = sound("splash");
-    public static final a_2<b_2> TICK = sound("tick");
-    public static final a_2<b_2> RING = sound("ring");
-    public static final a_2<b_2> DROP = sound("drop");
-    public static final a_2<b_2> SWOOSH = sound("swoosh");
-    public static final a_2<b_2> BUZZ = sound("buzz");
-    public static final a_2<b_2> FOOTSTEP = sound("footstep");
+    public static final AssetDescriptor<Sound> CLICK = sound("click");
+    public static final AssetDescriptor<Sound> COIN = sound("coin");
+    public static final AssetDescriptor<Sound> BOUNCE = sound("bounce");
+    public static final AssetDescriptor<Sound> STEP = sound("step");
+    public static final AssetDescriptor<Sound> JUMP = sound("jump");
+    public static final AssetDescriptor<Sound> RESULT = sound("result");
+    public static final AssetDescriptor<Sound> HURT = sound("hurt");
+    public static final AssetDescriptor<Sound> SPIN = sound("spin");
+    public static final AssetDescriptor<Sound> POP = sound("pop");
+    public static final AssetDescriptor<Sound> LAND = sound("land");
+    public static final AssetDescriptor<Sound> WALK = sound("walk");
+    public static final AssetDescriptor<Sound> CHEER = sound("cheer");
+    public static final AssetDescriptor<Sound> ALARM = sound("alarm");
+    public static final AssetDescriptor<Sound> CHIME = sound("chime");
+    public static final AssetDescriptor<Sound> SPLASH = sound("splash");
+    public static final AssetDescriptor<Sound> TICK = sound("tick");
+    public static final AssetDescriptor<Sound> RING = sound("ring");
+    public static final AssetDescriptor<Sound> DROP = sound("drop");
+    public static final AssetDescriptor<Sound> SWOOSH = sound("swoosh");
+    public static final AssetDescriptor<Sound> BUZZ = sound("buzz");
+    public static final AssetDescriptor<Sound> FOOTSTEP = sound("footstep");
 
-    static final a_2<b_2>[] SOUNDS = new a_2[]{CLICK, COIN, BOUNCE, STEP, JUMP, RESULT, HURT, SPIN, POP,
+    static final AssetDescriptor<Sound>[] SOUNDS = new AssetDescriptor[]{CLICK, COIN, BOUNCE, STEP, JUMP, RESULT, HURT, SPIN, POP,
             LAND, WALK, CHEER, ALARM, CHIME, SPLASH, TICK, RING, DROP, SWOOSH, BUZZ, FOOTSTEP};
 
-    public static final a_2<e.a_2> LOOP_MUSIC = new a_2<>("music/menu.wav", e.a_2.class);
+    public static final AssetDescriptor<Music> LOOP_MUSIC = new AssetDescriptor<>("music/menu.wav", Music.class);
 
     /** One atlas holds the UI and the world. */
     public static final String GAME_ATLAS = "atlas/game.atlas";
@@ -52,11 +51,11 @@ public class SoundIds {
     static int level = 1;
 
     /** The current level's track: three tracks take turns. */
-    public static a_2<e.a_2> musicTrack() {
-        return new a_2<>("music/level_" + ((level - 1) % 3 + 1) + ".wav", e.a_2.class);
+    public static AssetDescriptor<Music> musicTrack() {
+        return new AssetDescriptor<>("music/level_" + ((level - 1) % 3 + 1) + ".wav", Music.class);
     }
 
-    private static a_2<b_2> sound(String name) {
-        return new a_2<>("sounds/" + name + ".wav", b_2.class);
+    private static AssetDescriptor<Sound> sound(String name) {
+        return new AssetDescriptor<>("sounds/" + name + ".wav", Sound.class);
     }
 }

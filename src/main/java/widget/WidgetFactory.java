@@ -11,6 +11,9 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
@@ -22,9 +25,6 @@ import assets.AudioEngine;
 import game.collision.GameContext;
 import game.collision.Progress;
 import game.collision.SoundManager;
-import k0.e_2;
-import k0.g_2;
-import k0.o_2;
 
 /**
  * The menus' widgets, and the square buttons every panel is made of.
@@ -32,8 +32,8 @@ import k0.o_2;
 public class WidgetFactory {
 
     /** A square button showing the atlas region. */
-    public static e_2 button(TextureAtlas atlas, String region, float size) {
-        e_2 button = new e_2(new TextureRegionDrawable(atlas.findRegion(region)));
+    public static ImageButton button(TextureAtlas atlas, String region, float size) {
+        ImageButton button = new ImageButton(new TextureRegionDrawable(atlas.findRegion(region)));
         button.setSize(size, size);
         return button;
     }
@@ -51,7 +51,7 @@ public class WidgetFactory {
         return actor;
     }
 
-    public static e_2 createPlayButton(GameContext game, TextureAtlas atlas, float size) {
+    public static ImageButton createPlayButton(GameContext game, TextureAtlas atlas, float size) {
         return opens(button(atlas, "btn_play", size), game, () -> new LevelSelectScreen(game));
     }
 
@@ -59,8 +59,8 @@ public class WidgetFactory {
      * Shows and switches the saved sound setting; the sound manager and, with loopMusic, the menu's
      * music follow it.
      */
-    public static e_2 createToggleButton(GameContext game, TextureAtlas atlas, final boolean loopMusic) {
-        final e_2 toggle = new e_2(new TextureRegionDrawable(atlas.findRegion("btn_sound_on")));
+    public static ImageButton createToggleButton(GameContext game, TextureAtlas atlas, final boolean loopMusic) {
+        final ImageButton toggle = new ImageButton(new TextureRegionDrawable(atlas.findRegion("btn_sound_on")));
         toggle.getStyle().imageChecked = new TextureRegionDrawable(atlas.findRegion("btn_sound_off"));
         toggle.setChecked(!Progress.instance.isSoundEnabled());
         toggle.addListener(new ChangeListener() {
@@ -70,7 +70,7 @@ public class WidgetFactory {
                 Progress.instance.setSoundEnabled(on);
                 SoundManager.instance.setEnabled(on);
                 if (!on) {
-                    SoundManager.instance.pauseLoopMusic();
+                    SoundManager.instance.stopLoopMusic();
                 } else if (loopMusic) {
                     SoundManager.instance.startLoopMusic();
                 }
@@ -80,8 +80,8 @@ public class WidgetFactory {
     }
 
     /** Quits the app. */
-    public static e_2 createSideButton(TextureAtlas atlas, float size) {
-        e_2 exit = button(atlas, "btn_exit", size);
+    public static ImageButton createSideButton(TextureAtlas atlas, float size) {
+        ImageButton exit = button(atlas, "btn_exit", size);
         exit.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -92,34 +92,34 @@ public class WidgetFactory {
     }
 
     /** A bar with the back button to the main menu. */
-    public static o_2 createTopBar(GameContext game, TextureAtlas atlas) {
+    public static Table createTopBar(GameContext game, TextureAtlas atlas) {
         float size = Math.min(game.height * .12f, 128f);
-        o_2 bar = new o_2();
-        bar.Y0(opens(button(atlas, "btn_back", size), game, () -> new StageScreen(game))).v(size).i(size);
+        Table bar = new Table();
+        bar.add(opens(button(atlas, "btn_back", size), game, () -> new StageScreen(game))).width(size).height(size);
         bar.pack();
         return bar;
     }
 
-    public static e_2 createPrevButton(TextureAtlas atlas, float size) {
+    public static ImageButton createPrevButton(TextureAtlas atlas, float size) {
         return button(atlas, "navi_prev", size);
     }
 
-    public static e_2 createNextButton(TextureAtlas atlas, float size) {
+    public static ImageButton createNextButton(TextureAtlas atlas, float size) {
         return button(atlas, "navi_next", size);
     }
 
     /** An open level: its number over the stars saved for it, which are added to starCount. */
-    public static o_2 createLevelButton(GameContext game, final int level, TextureAtlas atlas,
+    public static Table createLevelButton(GameContext game, final int level, TextureAtlas atlas,
             AtomicInteger starCount) {
         int stars = Progress.instance.getStars(level);
         starCount.addAndGet(stars);
 
-        o_2 button = new o_2();
-        button.q1(new TextureRegionDrawable(atlas.findRegion("level_open")));
+        Table button = new Table();
+        button.setBackground(new TextureRegionDrawable(atlas.findRegion("level_open")));
         button.setTouchable(Touchable.enabled);
-        button.Y0(new g_2(String.valueOf(level), new g_2.a_2(AudioEngine.instance.getInfoFont(), Color.WHITE)))
-                .c(3).a();
-        button.p1();
+        button.add(new Label(String.valueOf(level), new Label.LabelStyle(AudioEngine.instance.getInfoFont(), Color.WHITE)))
+                .colspan(3).expand();
+        button.row();
         for (int i = 0; i < 3; i++) {
             button.add(new Image(atlas.findRegion(i < stars ? "star_on" : "star_off"))).size(48).pad(4);
         }

@@ -3,6 +3,7 @@ package app.hud;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.graphics.Camera;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
@@ -10,7 +11,6 @@ import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import assets.AudioEngine;
 import assets.SoundIds;
 import game.collision.GameSettings;
-import k.o_2;
 import widget.WidgetFactory;
 
 /**
@@ -27,7 +27,7 @@ public class GameHud {
 
     public GameHud(Stage stage, GameSettings settings) {
         this.stage = stage;
-        o_2 atlas = AudioEngine.instance.getAtlas(SoundIds.UI);
+        TextureAtlas atlas = AudioEngine.instance.getAtlas(SoundIds.UI);
         float size = 160 * settings.uiScale;
         float margin = 40 * settings.uiScale;
         float width = stage.getViewport().getWorldWidth();
@@ -40,7 +40,7 @@ public class GameHud {
         refresh();
     }
 
-    private ImageButton button(o_2 atlas, String region, float x, float y, float size) {
+    private ImageButton button(TextureAtlas atlas, String region, float x, float y, float size) {
         ImageButton button = WidgetFactory.button(atlas, region, size);
         button.setPosition(x, y);
         controls.addActor(button);

@@ -1,13 +1,26 @@
 package app.hud;
 
+import com.badlogic.gdx.graphics.Camera;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.EventListener;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Array;
 
 import game.collision.GameContext;
 import game.collision.Palette;
 import game.collision.LocalizedText;
 import game.collision.SoundManager;
-
-import l0.j_2;
 
 import assets.AudioEngine;
 import assets.SoundIds;
@@ -21,9 +34,9 @@ import app.screen.StageScreen;
  */
 public class GunRoundHud {
 
-     private final i0.h_2 stage;
+     private final Stage stage;
 
-     private final k.o_2 assets;
+     private final TextureAtlas assets;
 
      private final Gauge leftGauge;
      private final Gauge centerGauge;
@@ -31,20 +44,20 @@ public class GunRoundHud {
 
     private final float gaugeWidth;
 
-    private k0.d_2 skullIcon;
-    private k0.e_2 footer;
-    private k0.g_2 gunImage;
-    private k0.g_2 gunImageAlt;
-    private k0.o_2 resultPanel;
-    private k0.o_2 backgroundPanel;
-    private k0.o_2 summaryPanel;
-    private k0.e_2 confirmLabel;
-    private k0.e_2 touchLabel;
+    private Image skullIcon;
+    private ImageButton pauseButton;
+    private Label title;
+    private Label titleShadow;
+    private Table resultPanel;
+    private Table backgroundPanel;
+    private Table summaryPanel;
+    private ImageButton resumeButton;
+    private ImageButton closeButton;
 
-    private m0.a_2<k0.d_2> effectSprites;
+    private Array<Image> effectSprites;
 
     public GunRoundHud(final GameContext game, final int centerValue, final int powervalue,final int leftValue, final int rightValue) {
-        effectSprites = new m0.a_2<k0.d_2>();
+        effectSprites = new Array<Image>();
 
         stage = game.getStage();
         // Gauge width is 22% of the game width, capped at 640. For example, a width of 1920 gives
@@ -62,81 +75,81 @@ public class GunRoundHud {
 
         assets = AudioEngine.instance.getAtlas(SoundIds.UI);
 
-        skullIcon = new k0.d_2(assets.t("gage_icon_skull"));
-        skullIcon.s0(112,112);
-        skullIcon.p0(e0.h_2.m(-20,20));
-        game.getStage().T(skullIcon);
-        skullIcon.r(j0.a_2.b(0));
-        skullIcon.n0(-100,-100);
+        skullIcon = new Image(assets.findRegion("gage_icon_skull"));
+        skullIcon.setSize(112,112);
+        skullIcon.setRotation(MathUtils.random(-20,20));
+        game.getStage().addActor(skullIcon);
+        skullIcon.addAction(Actions.alpha(0));
+        skullIcon.setPosition(-100,-100);
 
-        footer = HudFactory.footerLabel(assets, game.width);
-        footer.n0(game.width*0.01f,game.height - footer.E());
+        pauseButton = HudFactory.pauseButton(assets, game.width);
+        pauseButton.setPosition(game.width*0.01f,game.height - pauseButton.getHeight());
 
-        stage.T(footer);
+        stage.addActor(pauseButton);
 
-        gunImage = new k0.g_2(LocalizedText.pauseText(), new k0.g_2.a_2(
-                AudioEngine.instance.getFont(), j.b_2.e));
-        gunImageAlt = new k0.g_2(LocalizedText.pauseText(), new k0.g_2.a_2(
+        title = new Label(LocalizedText.pauseText(), new Label.LabelStyle(
+                AudioEngine.instance.getFont(), Color.WHITE));
+        titleShadow = new Label(LocalizedText.pauseText(), new Label.LabelStyle(
                 AudioEngine.instance.getFont(), Palette.SHADOW));
 
 
-        resultPanel = new k0.o_2();
+        resultPanel = new Table();
 
-        backgroundPanel = new k0.o_2();
-        summaryPanel = new k0.o_2();
+        backgroundPanel = new Table();
+        summaryPanel = new Table();
 
-        backgroundPanel.q1(new j_2(assets.t("bg_setting")));
+        backgroundPanel.setBackground(new TextureRegionDrawable(assets.findRegion("bg_setting")));
 
         // Panels are 46% of the width (capped at 1120) by 62% of the height (capped at 704). For
         // example, 1920x1080 gives 883.2 x 669.6.
         float backgroundPanelWidth = Math.min(game.width * 0.46f, 1120);
         float backgroundPanelHeight = Math.min(game.height * 0.62f, 704);
 
-        resultPanel.s0(backgroundPanelWidth, backgroundPanelHeight);
-        summaryPanel.s0(backgroundPanelWidth, backgroundPanelHeight);
-        backgroundPanel.s0(backgroundPanelWidth, backgroundPanelHeight);
+        resultPanel.setSize(backgroundPanelWidth, backgroundPanelHeight);
+        summaryPanel.setSize(backgroundPanelWidth, backgroundPanelHeight);
+        backgroundPanel.setSize(backgroundPanelWidth, backgroundPanelHeight);
 
-        i0.b_2 heart = HudFactory.cornerIcon(game, assets);
-		k0.e_2 label = HudFactory.ammoIcon(game, assets, centerValue);
+        Actor homeButton = HudFactory.homeButton(game, assets);
+		ImageButton retryButton = HudFactory.retryButton(game, assets, centerValue);
 
-        confirmLabel = HudFactory.confirmLabel(game, assets, centerValue);
+        resumeButton = HudFactory.resumeButton(game, assets, centerValue);
 
-        touchLabel = HudFactory.touchLabel(assets, game.width);
+        closeButton = HudFactory.closeButton(assets, game.width);
 
-        resultPanel.Y0(touchLabel).i(touchLabel.E())
-                    .v(touchLabel.O()).f().q().c(3);
-        resultPanel.p1();
-		resultPanel.Y0(gunImage).f().c(3);
-		resultPanel.p1();
-        resultPanel.Y0(heart).i(heart.E()).v(heart.O()).g().q();
-        // The ammo and confirm cells reuse the heart's dimensions, so the whole row is one size.
-        resultPanel.Y0(label).i(heart.E()).v(heart.O());
-		resultPanel.Y0(confirmLabel).i(heart.E()).v(heart.O()).k();
+        resultPanel.add(closeButton).height(closeButton.getHeight())
+                    .width(closeButton.getWidth()).expandX().right().colspan(3);
+        resultPanel.row();
+		resultPanel.add(title).expandX().colspan(3);
+		resultPanel.row();
+        resultPanel.add(homeButton).height(homeButton.getHeight()).width(homeButton.getWidth()).bottom().right();
+        // The retry and resume cells reuse the home button's dimensions, so the whole row is one size.
+        resultPanel.add(retryButton).height(homeButton.getHeight()).width(homeButton.getWidth());
+		resultPanel.add(resumeButton).height(homeButton.getHeight()).width(homeButton.getWidth()).left();
 
-        backgroundPanel.v0(false);
-        summaryPanel.v0(false);
-        resultPanel.v0(false);
+        backgroundPanel.setVisible(false);
+        summaryPanel.setVisible(false);
+        resultPanel.setVisible(false);
 
-        stage.T(backgroundPanel);
+        stage.addActor(backgroundPanel);
 
-        // Effect sizes are fractions of the heart's O(): 1/2, 1/3, 1/3 and 1/2.5. For example, 120
+        // Effect sizes are fractions of the home button's width: 1/2, 1/3, 1/3 and 1/2.5. For example, 120
         // gives 60, 40, 40 and 48.
-        k0.d_2 effectOne = new k0.d_2(assets.t("gun_effect_01"));
-        effectOne.s0(heart.O()/2, heart.O()/2);
-        k0.d_2 effectTwo = new k0.d_2(assets.t("gun_effect_01"));
-        effectTwo.s0(heart.O()/3, heart.O()/3);
-        k0.d_2 effectThree = new k0.d_2(assets.t("gun_effect_02"));
-        effectThree.s0(heart.O()/3, heart.O()/3);
-        k0.d_2 effectFour = new k0.d_2(assets.t("gun_effect_02"));
-        effectFour.s0(heart.O()/2.5f, heart.O()/2.5f);
-        effectSprites.b(effectOne, effectTwo, effectThree, effectFour);
+        Image effectOne = new Image(assets.findRegion("gun_effect_01"));
+        effectOne.setSize(homeButton.getWidth()/2, homeButton.getWidth()/2);
+        Image effectTwo = new Image(assets.findRegion("gun_effect_01"));
+        effectTwo.setSize(homeButton.getWidth()/3, homeButton.getWidth()/3);
+        Image effectThree = new Image(assets.findRegion("gun_effect_02"));
+        effectThree.setSize(homeButton.getWidth()/3, homeButton.getWidth()/3);
+        Image effectFour = new Image(assets.findRegion("gun_effect_02"));
+        effectFour.setSize(homeButton.getWidth()/2.5f, homeButton.getWidth()/2.5f);
+        effectSprites.addAll(effectOne, effectTwo, effectThree, effectFour);
 
-        for(k0.d_2 effect : new m0.a_2.b_2<k0.d_2>(effectSprites)) {
-            effect.v0(false);
-            stage.T(effect);
+        for(Image effect : new Array.ArrayIterable<Image>(effectSprites)) {
+            effect.setVisible(false);
+            stage.addActor(effect);
         }
-        stage.T(resultPanel);
-        stage.T(summaryPanel);
+        stage.addActor(resultPanel);
+        stage.addActor(summaryPanel);
     }
 
     /**
@@ -157,208 +170,208 @@ public class GunRoundHud {
         centerGauge.dispose();
         rightGauge.dispose();
         try {
-            if (gunImage != null) {
-                gunImage.t();
-                gunImage.b0();
-                gunImage = null;
+            if (title != null) {
+                title.clear();
+                title.remove();
+                title = null;
             }
-            if (gunImageAlt != null) {
-                gunImageAlt.t();
-                gunImageAlt.b0();
-                gunImageAlt = null;
+            if (titleShadow != null) {
+                titleShadow.clear();
+                titleShadow.remove();
+                titleShadow = null;
             }
             if (resultPanel != null) {
-                resultPanel.t();
-                resultPanel.b0();
+                resultPanel.clear();
+                resultPanel.remove();
                 resultPanel = null;
             }
             if(summaryPanel != null) {
-                summaryPanel.t();
-                summaryPanel.b0();
+                summaryPanel.clear();
+                summaryPanel.remove();
                 summaryPanel = null;
             }
 
             if (backgroundPanel != null) {
-                backgroundPanel.t();
-                backgroundPanel.b0();
+                backgroundPanel.clear();
+                backgroundPanel.remove();
                 backgroundPanel = null;
             }
-            if (footer != null) {
-                footer.t();
-                footer.b0();
-                footer = null;
+            if (pauseButton != null) {
+                pauseButton.clear();
+                pauseButton.remove();
+                pauseButton = null;
             }
-            if (touchLabel != null) {
-                touchLabel.t();
-                touchLabel.b0();
-                touchLabel = null;
+            if (closeButton != null) {
+                closeButton.clear();
+                closeButton.remove();
+                closeButton = null;
             }
-            if (confirmLabel != null) {
-                confirmLabel.t();
-                confirmLabel.b0();
-                confirmLabel = null;
+            if (resumeButton != null) {
+                resumeButton.clear();
+                resumeButton.remove();
+                resumeButton = null;
             }
             if (effectSprites != null) {
-                for (k0.d_2 effect : new m0.a_2.b_2<k0.d_2>(effectSprites)) {
-                    effect.t();
-                    effect.b0();
+                for (Image effect : new Array.ArrayIterable<Image>(effectSprites)) {
+                    effect.clear();
+                    effect.remove();
                 }
                 effectSprites.clear();
                 effectSprites = null;
             }
             if(skullIcon != null) {
-                skullIcon.b0();
+                skullIcon.remove();
                 skullIcon = null;
             }
         } catch (Exception e) {
         }
     }
 
-    public k0.e_2 getFooter() {
-        return footer;
+    public ImageButton getPauseButton() {
+        return pauseButton;
     }
 
     /**
-     * The same listener goes to both labels. Call this before dispose, which nulls both fields.
+     * The same listener goes to both buttons. Call this before dispose, which nulls both fields.
      */
     public void addInputListener(EventListener listener) {
-        touchLabel.s(listener);
-        confirmLabel.s(listener);
+        closeButton.addListener(listener);
+        resumeButton.addListener(listener);
     }
 
     public void setShown(boolean isShown) {
-        resultPanel.v0(isShown);
-        backgroundPanel.v0(isShown);
+        resultPanel.setVisible(isShown);
+        backgroundPanel.setVisible(isShown);
 
-        for (k0.d_2 effect : new m0.a_2.b_2<k0.d_2>(effectSprites)) {
-            effect.v0(isShown);
+        for (Image effect : new Array.ArrayIterable<Image>(effectSprites)) {
+            effect.setVisible(isShown);
         }
 
         if(isShown) {
-            footer.r(j0.a_2.b(0.7f));
+            pauseButton.addAction(Actions.alpha(0.7f));
             // The background is placed from resultPanel's size, which equals its own, so the two
-            // line up. The vertical offset here uses stage.g0().k; startRound and updateFrame use
+            // line up. The vertical offset here uses stage.getCamera().viewportHeight; startRound and updateFrame use
             // game.height.
-            resultPanel.n0(LevelScreen.viewScaleX - resultPanel.O() / 2.0f,
-                    LevelScreen.viewScaleY + stage.g0().k
-                            * 0.05f - resultPanel.E()/2f);
+            resultPanel.setPosition(LevelScreen.viewCenterX - resultPanel.getWidth() / 2.0f,
+                    LevelScreen.viewCenterY + stage.getCamera().viewportHeight
+                            * 0.05f - resultPanel.getHeight()/2f);
 
-            backgroundPanel.G0();
-            // Rows mirror resultPanel's layout (touchLabel height, the text, then confirmLabel
-            // size), so gunImageAlt lines up with gunImage.
-            backgroundPanel.X0().i(touchLabel.E());
-            backgroundPanel.p1();
-            backgroundPanel.Y0(gunImageAlt).f().p(10);
-            backgroundPanel.p1();
-            backgroundPanel.X0().i(confirmLabel.E()).v(confirmLabel.O())
-                    .g();
+            backgroundPanel.clearChildren();
+            // Rows mirror resultPanel's layout (closeButton height, the text, then resumeButton
+            // size), so titleShadow lines up with title.
+            backgroundPanel.add().height(closeButton.getHeight());
+            backgroundPanel.row();
+            backgroundPanel.add(titleShadow).expandX().padTop(10);
+            backgroundPanel.row();
+            backgroundPanel.add().height(resumeButton.getHeight()).width(resumeButton.getWidth())
+                    .bottom();
 
-            backgroundPanel.n0(LevelScreen.viewScaleX - resultPanel.O()
-                    / 2.0f, LevelScreen.viewScaleY + stage.g0().k
-                    * 0.05f - resultPanel.E()/2f);
+            backgroundPanel.setPosition(LevelScreen.viewCenterX - resultPanel.getWidth()
+                    / 2.0f, LevelScreen.viewCenterY + stage.getCamera().viewportHeight
+                    * 0.05f - resultPanel.getHeight()/2f);
 
             // Numbers rise from background (1001) to effects (1005), skull (1010) and panel
             // (1020). Keep this ascending order when adding values.
-            backgroundPanel.z0(1001);
+            backgroundPanel.setZIndex(1001);
 
-            for(k0.d_2 effect : new m0.a_2.b_2<k0.d_2>(effectSprites)) {
+            for(Image effect : new Array.ArrayIterable<Image>(effectSprites)) {
                 // Bounds keep each effect one width in from both sides, and between 4 heights
                 // above the bottom and 2 below the top. For example, left 100, width 800, effect
                 // 60 gives x from 160 to 840. A panel narrower than twice the effect puts the
                 // lower bound above the upper.
-                effect.n0(e0.h_2.k(resultPanel.P() + effect.O(), resultPanel.P() + resultPanel.O() -  effect.O()), e0.h_2.k(resultPanel.R() + effect.E() * 4 , resultPanel.R() + resultPanel.E() - effect.E() * 2));
-                effect.z0(1005);
+                effect.setPosition(MathUtils.random(resultPanel.getX() + effect.getWidth(), resultPanel.getX() + resultPanel.getWidth() -  effect.getWidth()), MathUtils.random(resultPanel.getY() + effect.getHeight() * 4 , resultPanel.getY() + resultPanel.getHeight() - effect.getHeight() * 2));
+                effect.setZIndex(1005);
             }
-            resultPanel.z0(1020);
+            resultPanel.setZIndex(1020);
         } else {
-            footer.r(j0.a_2.b(1));
+            pauseButton.addAction(Actions.alpha(1));
         }
     }
 
 
     public void startRound(final GameContext game, final int centerValue) {
-        footer.r(j0.a_2.b(0.7f));
+        pauseButton.addAction(Actions.alpha(0.7f));
 
-        touchLabel.s(new l0.c_2() {
+        closeButton.addListener(new ClickListener() {
             @Override
-            public boolean i(i0.f_2 event, float x, float y,
+            public boolean touchDown(InputEvent event, float x, float y,
                              int pointer, int button) {
 
                 SoundManager.instance.playJumpSound();
-                // Touching the label plays the jump sound and passes a new StageScreen to game.
+                // Touching the close button plays the jump sound and passes a new StageScreen to game.
                 game.setScreen(new StageScreen(game));
 
                 return true;
             }
         });
-        gunImage.R0(LocalizedText.levelFailedText());
-        gunImageAlt.R0(LocalizedText.levelFailedText());
+        title.setText(LocalizedText.levelFailedText());
+        titleShadow.setText(LocalizedText.levelFailedText());
 
-        summaryPanel.Y0(touchLabel).i(touchLabel.E())
-                .v(touchLabel.O()).f().q().c(3);
-        summaryPanel.p1();
-        summaryPanel.Y0(gunImage).c(3);
-        summaryPanel.p1();
-        // Fresh heart, timer and ammo icons are built on each call, separate from the
+        summaryPanel.add(closeButton).height(closeButton.getHeight())
+                .width(closeButton.getWidth()).expandX().right().colspan(3);
+        summaryPanel.row();
+        summaryPanel.add(title).colspan(3);
+        summaryPanel.row();
+        // Fresh home, level list and retry buttons are built on each call, separate from the
         // constructor's.
-        i0.b_2 heart = HudFactory.cornerIcon(game, assets);
-        summaryPanel.Y0(heart).i(heart.E()).v(heart.O()).g().q();
-        i0.b_2 label1 = HudFactory.timerIcon(game, assets, false);
-        summaryPanel.Y0(label1).i(heart.E()).v(heart.O());
-        k0.e_2 label = HudFactory.ammoIcon(game, assets, centerValue);
-        summaryPanel.Y0(label).i(heart.E()).v(heart.O()).k();
+        Actor homeButton = HudFactory.homeButton(game, assets);
+        summaryPanel.add(homeButton).height(homeButton.getHeight()).width(homeButton.getWidth()).bottom().right();
+        Actor levelsButton = HudFactory.levelsButton(game, assets, false);
+        summaryPanel.add(levelsButton).height(homeButton.getHeight()).width(homeButton.getWidth());
+        ImageButton retryButton = HudFactory.retryButton(game, assets, centerValue);
+        summaryPanel.add(retryButton).height(homeButton.getHeight()).width(homeButton.getWidth()).left();
 
-        footer.r(j0.a_2.b(0.75f));
-        summaryPanel.n0(LevelScreen.viewScaleX - summaryPanel.O() / 2.0f,
-                LevelScreen.viewScaleY + game.height
-                        * 0.05f - summaryPanel.E()/2f);
+        pauseButton.addAction(Actions.alpha(0.75f));
+        summaryPanel.setPosition(LevelScreen.viewCenterX - summaryPanel.getWidth() / 2.0f,
+                LevelScreen.viewCenterY + game.height
+                        * 0.05f - summaryPanel.getHeight()/2f);
 
-        backgroundPanel.G0();
-        backgroundPanel.X0().i(touchLabel.E());
-        backgroundPanel.p1();
-        backgroundPanel.Y0(gunImageAlt).f().p(10);
-        backgroundPanel.p1();
-        backgroundPanel.X0().i(confirmLabel.E()).v(confirmLabel.O())
-                .g();
+        backgroundPanel.clearChildren();
+        backgroundPanel.add().height(closeButton.getHeight());
+        backgroundPanel.row();
+        backgroundPanel.add(titleShadow).expandX().padTop(10);
+        backgroundPanel.row();
+        backgroundPanel.add().height(resumeButton.getHeight()).width(resumeButton.getWidth())
+                .bottom();
 
-        backgroundPanel.n0(LevelScreen.viewScaleX - summaryPanel.O()
-                / 2.0f, LevelScreen.viewScaleY + game.height
-                * 0.05f - summaryPanel.E()/2f);
+        backgroundPanel.setPosition(LevelScreen.viewCenterX - summaryPanel.getWidth()
+                / 2.0f, LevelScreen.viewCenterY + game.height
+                * 0.05f - summaryPanel.getHeight()/2f);
 
-        backgroundPanel.z0(1001);
+        backgroundPanel.setZIndex(1001);
 
-        for(k0.d_2 effect : new m0.a_2.b_2<k0.d_2>(effectSprites)) {
-            effect.v0(true);
-            effect.n0(e0.h_2.k(summaryPanel.P() + effect.O(), summaryPanel.P() + summaryPanel.O() -  effect.O()), e0.h_2.k(summaryPanel.R() + effect.E() * 4 , summaryPanel.R() + summaryPanel.E() - effect.E() * 2));
-            effect.z0(1005);
+        for(Image effect : new Array.ArrayIterable<Image>(effectSprites)) {
+            effect.setVisible(true);
+            effect.setPosition(MathUtils.random(summaryPanel.getX() + effect.getWidth(), summaryPanel.getX() + summaryPanel.getWidth() -  effect.getWidth()), MathUtils.random(summaryPanel.getY() + effect.getHeight() * 4 , summaryPanel.getY() + summaryPanel.getHeight() - effect.getHeight() * 2));
+            effect.setZIndex(1005);
         }
 
         // The skull stays in the left tenth of the panel and above its lower 30%. For example,
         // left 100, width 800, skull 112 gives x from 156 to 180.
-        skullIcon.n0(e0.h_2.k(summaryPanel.P() + skullIcon.O()/2, summaryPanel.P() + summaryPanel.O() * 0.1f), e0.h_2.k(summaryPanel.R() + summaryPanel.E() * 0.3f , summaryPanel.R() + summaryPanel.E()  - skullIcon.E()));
-        skullIcon.r(j0.a_2.c(1,3));
-        skullIcon.z0(1010);
+        skullIcon.setPosition(MathUtils.random(summaryPanel.getX() + skullIcon.getWidth()/2, summaryPanel.getX() + summaryPanel.getWidth() * 0.1f), MathUtils.random(summaryPanel.getY() + summaryPanel.getHeight() * 0.3f , summaryPanel.getY() + summaryPanel.getHeight()  - skullIcon.getHeight()));
+        skullIcon.addAction(Actions.alpha(1,3));
+        skullIcon.setZIndex(1010);
 
-        summaryPanel.z0(1020);
-        summaryPanel.v0(true);
-        backgroundPanel.v0(true);
+        summaryPanel.setZIndex(1020);
+        summaryPanel.setVisible(true);
+        backgroundPanel.setVisible(true);
 
     }
 
     /**
-     * Re-centres both panels every frame so they follow LevelScreen.viewScaleX/Y. Must not run
+     * Re-centres both panels every frame so they follow LevelScreen.viewCenterX/Y. Must not run
      * after dispose, because summaryPanel is null then.
      */
     public void updateFrame(float dt, GameContext game) {
         if(skullIcon != null) {
-            skullIcon.q(dt);
+            skullIcon.act(dt);
         }
-        summaryPanel.n0(LevelScreen.viewScaleX - summaryPanel.O() / 2.0f,
-                LevelScreen.viewScaleY + game.height
-                        * 0.05f - summaryPanel.E()/2f);
-        backgroundPanel.n0(LevelScreen.viewScaleX - summaryPanel.O()/ 2.0f,
-                LevelScreen.viewScaleY + game.height
-                        * 0.05f - summaryPanel.E()/2f);
+        summaryPanel.setPosition(LevelScreen.viewCenterX - summaryPanel.getWidth() / 2.0f,
+                LevelScreen.viewCenterY + game.height
+                        * 0.05f - summaryPanel.getHeight()/2f);
+        backgroundPanel.setPosition(LevelScreen.viewCenterX - summaryPanel.getWidth()/ 2.0f,
+                LevelScreen.viewCenterY + game.height
+                        * 0.05f - summaryPanel.getHeight()/2f);
 
     }
 
@@ -375,12 +388,12 @@ public class GunRoundHud {
     }
 
     public void layoutFooter() {
-        j.a_2 vp = stage.g0();
-        float w = stage.g0().j;
-        // pos is vp.a_4.a minus half of vp.j. For example, 960 and 1920 give 0.
-        float pos = vp.a_4.a - vp.j / 2;
-        float bottom = vp.a_4.b + vp.k / 2;
-        footer.n0(pos + w*0.01f,(int)bottom - footer.E() - stage.l0().e()*0.01f);
+        Camera vp = stage.getCamera();
+        float w = stage.getCamera().viewportWidth;
+        // pos is vp.position.x minus half of vp.viewportWidth. For example, 960 and 1920 give 0.
+        float pos = vp.position.x - vp.viewportWidth / 2;
+        float bottom = vp.position.y + vp.viewportHeight / 2;
+        pauseButton.setPosition(pos + w*0.01f,(int)bottom - pauseButton.getHeight() - stage.getViewport().getWorldHeight()*0.01f);
         // Gauges start 17% of the width in. With w=1920 and gaugeWidth 422.4: left at 326.4, right
         // at 883.2, center at 1444.8, so the center gauge takes the last slot.
         pos = pos + w * 0.17f;

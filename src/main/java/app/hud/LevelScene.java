@@ -235,7 +235,7 @@ public class LevelScene {
                     .height(bback.getHeight()).width(bback.getWidth()).bottom().left().padLeft(bback.getWidth() / 3);
         }
 
-        root.setPosition(LevelScreen.viewScaleX - root.getWidth() / 2, LevelScreen.viewScaleY - root.getHeight() / 2);
+        root.setPosition(LevelScreen.viewCenterX - root.getWidth() / 2, LevelScreen.viewCenterY - root.getHeight() / 2);
 
         settings.setSize(mWidth, mHeight);
         settings.setBackground(new TextureRegionDrawable(atlas.findRegion("bg_setting")));
@@ -251,7 +251,7 @@ public class LevelScene {
 
         // Placed using root's size, which equals the panel size, so both tables cover the same
         // rectangle.
-        settings.setPosition(LevelScreen.viewScaleX - root.getWidth() / 2, LevelScreen.viewScaleY - root.getHeight() / 2);
+        settings.setPosition(LevelScreen.viewCenterX - root.getWidth() / 2, LevelScreen.viewCenterY - root.getHeight() / 2);
 
         // The left gun starts 0.8 of its width left of the panel, overlapping the panel by 0.2
         // width, at 70% of panel height.
@@ -267,8 +267,8 @@ public class LevelScene {
 
         // The opening bursts land one left and one right of centre, 20–45% of screen width away,
         // high on the screen.
-        particles.add(new ParticleBurst(game.getStage(), MathUtils.random(15, 25), LevelScreen.viewScaleX - game.width * MathUtils.random(0.2f, .45f), game.height * MathUtils.random(.6f, .9f)));
-        particles.add(new ParticleBurst(game.getStage(), MathUtils.random(15, 25), LevelScreen.viewScaleX + game.width * MathUtils.random(0.2f, .45f), game.height * MathUtils.random(.6f, .9f)));
+        particles.add(new ParticleBurst(game.getStage(), MathUtils.random(15, 25), LevelScreen.viewCenterX - game.width * MathUtils.random(0.2f, .45f), game.height * MathUtils.random(.6f, .9f)));
+        particles.add(new ParticleBurst(game.getStage(), MathUtils.random(15, 25), LevelScreen.viewCenterX + game.width * MathUtils.random(0.2f, .45f), game.height * MathUtils.random(.6f, .9f)));
 
         // Periodic particle spawner action (cycled on a timer).
         RepeatAction a_particle = Actions.forever(
@@ -281,9 +281,9 @@ public class LevelScene {
                                 float x;
 
                                 if (MathUtils.randomBoolean()) {
-                                    x = LevelScreen.viewScaleX - game.width * MathUtils.random(0.2f, .45f);
+                                    x = LevelScreen.viewCenterX - game.width * MathUtils.random(0.2f, .45f);
                                 } else {
-                                    x = LevelScreen.viewScaleX + game.width * MathUtils.random(0.15f, .45f);
+                                    x = LevelScreen.viewCenterX + game.width * MathUtils.random(0.15f, .45f);
                                 }
 
                                 particles.add(new ParticleBurst(game.getStage(), MathUtils.random(15, 25), x, game.height * MathUtils.random(.65f, .95f)));

@@ -1,14 +1,17 @@
 package app.hud;
 
-import c1.i_2;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.rafaskoberg.gdx.typinglabel.TypingLabel;
 
 import game.collision.GameSettings;
 import game.collision.Language;
 import game.collision.LocalizedText;
-
-import k0.o_2;
-
-import l0.j_2;
 
 import assets.AudioEngine;
 import assets.SoundIds;
@@ -20,101 +23,100 @@ import assets.SoundIds;
 public class ThinkBubble {
 	private boolean flip;
 
-	private final o_2 thinkIcons = new o_2();
-	private final o_2 thinkBubble = new o_2();
-	private final o_2 connector = new o_2();
+	private final Table thinkIcons = new Table();
+	private final Table thinkBubble = new Table();
+	private final Table connector = new Table();
 
-	private k0.g_2 hint;
+	private Label hint;
 
-	private i_2 pills;
+	private TypingLabel pills;
 
-	private final float initialWidth;
-	private final float initialHeight;
+	private final float offsetY;
+	private final float offsetX;
 
-	public ThinkBubble(i0.h_2 stage) {
-		k.o_2 assets = AudioEngine.instance.getAtlas(
+	public ThinkBubble(Stage stage) {
+		TextureAtlas assets = AudioEngine.instance.getAtlas(
 				SoundIds.UI);
-		thinkBubble.q1(new j_2(assets.t("panel_think_01")));
+		thinkBubble.setBackground(new TextureRegionDrawable(assets.findRegion("panel_think_01")));
 
 		float pillsWidth;
-		i0.b_2 label;
+		Actor label;
 
 		if(GameSettings.getLanguage() == Language.AR) {
-			hint = new k0.g_2(LocalizedText.pillsHint(true), new k0.g_2.a_2(
-							AudioEngine.instance.getHintFont(), j.b_2.h));
-			thinkBubble.Y0(hint).a();
+			hint = new Label(LocalizedText.pillsHint(true), new Label.LabelStyle(
+							AudioEngine.instance.getHintFont(), Color.BLACK));
+			thinkBubble.add(hint).expand();
 
-			// Width comes from the label's E() and height from its O(). update offsets x by
-			// initialHeight and y by initialWidth, so these pairings must change together.
-			initialWidth = hint.E() * 0.75f;
-			initialHeight = hint.O() / 6f;
-			pillsWidth = hint.O()* 1.5f ;
+			// update offsets y by a share of the label's height and x by a share of its width.
+			offsetY = hint.getHeight() * 0.75f;
+			offsetX = hint.getWidth() / 6f;
+			pillsWidth = hint.getWidth()* 1.5f ;
 			label = hint;
 		} else {
-			pills = new i_2(LocalizedText.pillsHint(true), new k0.g_2.a_2(
-					AudioEngine.instance.getHintFont(), j.b_2.h));
-			pills.d1();
-			thinkBubble.Y0(pills).a();
+			pills = new TypingLabel(LocalizedText.pillsHint(true), new Label.LabelStyle(
+					AudioEngine.instance.getHintFont(), Color.BLACK));
+			pills.skipToTheEnd();
+			thinkBubble.add(pills).expand();
 
-			initialHeight = pills.O() / 6f;
-			initialWidth = pills.E() * 0.75f;
-			pillsWidth = pills.O() ;
+			offsetX = pills.getWidth() / 6f;
+			offsetY = pills.getHeight() * 0.75f;
+			pillsWidth = pills.getWidth() ;
 			label = pills;
 		}
-		float pillsHeight = label.E();
+		float pillsHeight = label.getHeight();
 
 
-		connector.q1(new j_2(assets.t("panel_think_connector")));
-		connector.X0();
+		connector.setBackground(new TextureRegionDrawable(assets.findRegion("panel_think_connector")));
+		connector.add();
 
-		thinkIcons.Y0(thinkBubble).k().v(pillsWidth).i(1.25f * pillsHeight);
-		thinkIcons.p1();
-		thinkIcons.Y0(connector).v(pillsWidth * 0.2f).i(pillsHeight * 0.4f);
+		thinkIcons.add(thinkBubble).left().width(pillsWidth).height(1.25f * pillsHeight);
+		thinkIcons.row();
+		thinkIcons.add(connector).width(pillsWidth * 0.2f).height(pillsHeight * 0.4f);
 
 
-		thinkIcons.v0(false);
+		thinkIcons.setVisible(false);
 
-		stage.T(thinkIcons);
+		stage.addActor(thinkIcons);
 	}
 
 	/**
 	 * Only one of pills or hint is ever set, so flip serves a single branch. In the pills branch,
-	 * flip toggles when a1() holds while active. In the hint branch, it toggles after the text is
+	 * flip toggles when hasEnded() holds while active. In the hint branch, it toggles after the text is
 	 * set, only while inactive.
 	 */
 	public void update(float x, float y, boolean active, int pills) {
 		if (this.pills != null) {
-			this.pills.l1("pills", "" + pills);
+			this.pills.setVariable("pills", "" + pills);
 			if(active) {
-				if(this.pills.a1()) {
+				if(this.pills.hasEnded()) {
 					flip = !flip;
-					// The bubble is 1.9 times the label's O() when flip is false and 1.5 when
+					// The bubble is 1.9 times the label's width when flip is false and 1.5 when
 					// true.
 					float scale = !flip ? 1.9f : 1.5f;
-					this.pills.R0(LocalizedText.pillsHint(flip));
-					thinkIcons.G0();
-					thinkIcons.Y0(thinkBubble).k().v(
-							this.pills.O() * scale)
-							.i(this.pills.E() * 1.25f);
-					thinkIcons.p1();
-					thinkIcons.Y0(connector)
-							.v(this.pills.O() * 0.2f)
-							.i(this.pills.E() * 0.4f);
-					this.pills.h1();
-					this.pills.f1();
+					this.pills.setText(LocalizedText.pillsHint(flip));
+					thinkIcons.clearChildren();
+					thinkIcons.add(thinkBubble).left().width(
+							this.pills.getWidth() * scale)
+							.height(this.pills.getHeight() * 1.25f);
+					thinkIcons.row();
+					thinkIcons.add(connector)
+							.width(this.pills.getWidth() * 0.2f)
+							.height(this.pills.getHeight() * 0.4f);
+					this.pills.restart();
+					this.pills.cancelSkipping();
 				}
 			} else {
-				this.pills.d1();
+				this.pills.skipToTheEnd();
 			}
 		}
 		if (hint != null) {
 			if (!active) {
-				hint.R0(LocalizedText.pillsHint(flip));
+				hint.setText(LocalizedText.pillsHint(flip));
 				flip = !flip;
 			}
-			hint.v0(active);
+			hint.setVisible(active);
 		}
-		thinkIcons.n0(x - initialHeight,y+initialWidth);
-		thinkIcons.v0(active);
+		thinkIcons.setPosition(x - offsetX,y+offsetY);
+		thinkIcons.setVisible(active);
 	}
 }

@@ -4,13 +4,11 @@ import app.screen.LoadingScreen;
 
 import game.collision.GameContext;
 
-import z.e_2;
-
 /**
- * Builds its first screen straight away and passes the music and sound flags on before h(...) gets
- * it.
+ * Builds its first screen straight away and passes the music and sound flags on before setScreen(...)
+ * gets it.
  */
-public class LaunchScreen extends e_2 {
+public class LaunchScreen {
 
     private boolean musicOn;
     private boolean soundOn;
@@ -23,6 +21,6 @@ public class LaunchScreen extends e_2 {
 
         final LoadingScreen mainscreen = new LoadingScreen (game);
         mainscreen.applyAudioFlags(musicOn, soundOn);
-        h(mainscreen);
+        game.setScreen(mainscreen);
     }
 }

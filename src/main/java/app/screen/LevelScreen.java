@@ -59,8 +59,8 @@ public class LevelScreen extends ScreenAdapter {
    * Copied from the camera position (the view centre) every frame in updateGame. They are static so the title
    * billboard's delayed action picks up the current value.
    */
-  public static float viewScaleX = 1f;
-  public static float viewScaleY = 1f;
+  public static float viewCenterX = 1f;
+  public static float viewCenterY = 1f;
   
   private final Logger log = new Logger(getClass().getName());
   private final AssetLoader loader = new AssetLoader();
@@ -89,7 +89,7 @@ public class LevelScreen extends ScreenAdapter {
   
   public LevelScreen(GameContext game, int index) {
 	  
-	SoundManager.instance.pauseLoopMusic();
+	SoundManager.instance.stopLoopMusic();
 	SoundManager.instance.playDropSound();
 	
     this.levelIndex = index;
@@ -160,7 +160,7 @@ public class LevelScreen extends ScreenAdapter {
       
       final Label billboard = new Label(LocalizedText.levelTitle(levelIndex), new Label.LabelStyle(AudioEngine.instance.getTitleFont(), Color.WHITE));
 		
-		billboard.setPosition(viewScaleX - billboard.getWidth() / 2, viewScaleY - billboard.getHeight() / 2);
+		billboard.setPosition(viewCenterX - billboard.getWidth() / 2, viewCenterY - billboard.getHeight() / 2);
 		game.getStage().addActor(billboard);
 		
 		billboard.setVisible(false);
@@ -170,7 +170,7 @@ public class LevelScreen extends ScreenAdapter {
 			delay(0.1f),
 			run(new Runnable() {
 				@Override public void run () {
-					billboard.setPosition(viewScaleX - billboard.getWidth() / 2, viewScaleY - billboard.getHeight() / 2);
+					billboard.setPosition(viewCenterX - billboard.getWidth() / 2, viewCenterY - billboard.getHeight() / 2);
 					billboard.setVisible(true);
 				}
 			}),
@@ -194,7 +194,7 @@ public class LevelScreen extends ScreenAdapter {
 
     hud = new GunRoundHud(game, levelIndex, ammo, entities.getHero().getComboCount(), this.goalCount);
     // Pauses only from PLAY. The touch is consumed in every state.
-    hud.getFooter().addListener(new InputListener() {
+    hud.getPauseButton().addListener(new InputListener() {
 		@Override
 		public boolean touchDown(InputEvent event, float x, float y, int pointer, int b) {
 			if (state == GameState.PLAY) {
@@ -288,8 +288,8 @@ public class LevelScreen extends ScreenAdapter {
 	
 	// This runs before any state check, so the view centre stays current even while loading or
 	// restarting.
-	viewScaleX = game.getStage().getCamera().position.x;
-	viewScaleY = game.getStage().getCamera().position.y;
+	viewCenterX = game.getStage().getCamera().position.x;
+	viewCenterY = game.getStage().getCamera().position.y;
 	
     // Set by disposeLevel, after which entities and hud are null, so nothing below may run.
     if (state == GameState.RESTARTING) {
@@ -313,7 +313,7 @@ public class LevelScreen extends ScreenAdapter {
     }
     // While paused, only the footer and controls animate. Scene, collisions and firing are frozen.
     if (state == GameState.PAUSED) {
-    	hud.getFooter().act(delta);
+    	hud.getPauseButton().act(delta);
         controls.update(delta);
         return;
      }
@@ -329,7 +329,7 @@ public class LevelScreen extends ScreenAdapter {
         
         if (!entities.getHero().isActive() && !entities.getHandler().isActive() && endOverlay == null) {
         	endOverlay = new LevelScene(game, levelIndex, stats);
-        	hud.getFooter().addAction(Actions.delay(0.7F));
+        	hud.getPauseButton().addAction(Actions.delay(0.7F));
         }
         
         if (endOverlay != null) {
@@ -337,7 +337,7 @@ public class LevelScreen extends ScreenAdapter {
         }
         
         CollisionHandler.resolveBasicCollisions(entities);
-        hud.getFooter().act(delta);
+        hud.getPauseButton().act(delta);
         hud.update(delta);
         
         ObjectList shots = entities.getInputListeners();
@@ -368,7 +368,7 @@ public class LevelScreen extends ScreenAdapter {
     // On failure, only the HUD and controls update. The world stays frozen.
     if (state == GameState.FINISHED_FAIL) {
     	
-    	hud.getFooter().act(delta);
+    	hud.getPauseButton().act(delta);
     	hud.layoutFooter();
 	    hud.updateFrame(delta, game);
 
@@ -475,7 +475,7 @@ public class LevelScreen extends ScreenAdapter {
       SoundManager.instance.pauseMusic();
       SoundManager.instance.playSwooshSound();
       controls.hide();
-      hud.getFooter().addAction(Actions.delay(0.7F));
+      hud.getPauseButton().addAction(Actions.delay(0.7F));
       hud.startRound(game, levelIndex);
     }
     

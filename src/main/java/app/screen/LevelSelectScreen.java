@@ -1,26 +1,25 @@
 package app.screen;
 
-import a.i_2;
-import a.r_2;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.ScreenAdapter;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Cell;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 import assets.AudioEngine;
 import assets.SoundIds;
 
-import i0.b_2;
-import i0.f_2;
-
-import j0.a_2;
-
 import java.util.concurrent.atomic.AtomicInteger;
-
-import k.o_2;
-
-import k0.d_2;
-import k0.e_2;
-import k0.g_2;
-
-import l0.c_2;
-import l0.j_2;
 
 import game.collision.GameContext;
 import game.collision.LocalizedText;
@@ -30,7 +29,7 @@ import game.collision.SoundManager;
 
 import widget.WidgetFactory;
 
-public class LevelSelectScreen extends r_2 {
+public class LevelSelectScreen extends ScreenAdapter {
 
     private final GameContext game;
 
@@ -48,42 +47,42 @@ public class LevelSelectScreen extends r_2 {
 
         this.game = game;
 
-        final o_2 iAtlas = AudioEngine.instance.getAtlas(SoundIds.MENU_ATLAS);
+        final TextureAtlas iAtlas = AudioEngine.instance.getAtlas(SoundIds.MENU_ATLAS);
 
-        d_2 bgImage = new d_2(iAtlas.t("bg_01"));
-        bgImage.n0(0, 0);
-        bgImage.s0(width, height);
-        game.getStage().T(bgImage);
+        Image bgImage = new Image(iAtlas.findRegion("bg_01"));
+        bgImage.setPosition(0, 0);
+        bgImage.setSize(width, height);
+        game.getStage().addActor(bgImage);
 
-        b_2 top = WidgetFactory.createTopBar(game, iAtlas);
-        top.y0(height  * .99f - top.E());
-        top.x0(width*.01f);
-        game.getStage().T(top);
+        Actor top = WidgetFactory.createTopBar(game, iAtlas);
+        top.setY(height  * .99f - top.getHeight());
+        top.setX(width*.01f);
+        game.getStage().addActor(top);
 
         // width * 10 exceeds 192 for any width above 19.2, so in practice this is 192.
         final float navi_width = Math.min(width * 10f, 192f);
-        final e_2 prevBtn =  WidgetFactory.createPrevButton(iAtlas, navi_width);
-        final e_2 nextBtn =  WidgetFactory.createNextButton(iAtlas, navi_width);
-        nextBtn.x0(width - nextBtn.O());
+        final ImageButton prevBtn =  WidgetFactory.createPrevButton(iAtlas, navi_width);
+        final ImageButton nextBtn =  WidgetFactory.createNextButton(iAtlas, navi_width);
+        nextBtn.setX(width - nextBtn.getWidth());
 
-        game.getStage().T(prevBtn);
-        game.getStage().T(nextBtn);
+        game.getStage().addActor(prevBtn);
+        game.getStage().addActor(nextBtn);
 
         final int MAX_LEVEL = Progress.instance.getMaxLevel();
 
         // title
-        g_2 levelTitle = new g_2(LocalizedText.levelsLabel(), new g_2.a_2(
-                AudioEngine.instance.getTitleFont(), j.b_2.e));
-        g_2 levelTitleShadow = new g_2(LocalizedText.levelsLabel(), new g_2.a_2(
+        Label levelTitle = new Label(LocalizedText.levelsLabel(), new Label.LabelStyle(
+                AudioEngine.instance.getTitleFont(), Color.WHITE));
+        Label levelTitleShadow = new Label(LocalizedText.levelsLabel(), new Label.LabelStyle(
                 AudioEngine.instance.getTitleFont(), Palette.SHADOW));
 
-        float xPosition = width / 2f - levelTitle.O() / 2;
-        float yPosition = height - levelTitle.E() - 32;
-        levelTitle.n0(xPosition, yPosition);
+        float xPosition = width / 2f - levelTitle.getWidth() / 2;
+        float yPosition = height - levelTitle.getHeight() - 32;
+        levelTitle.setPosition(xPosition, yPosition);
 
-        levelTitleShadow.n0(xPosition, yPosition - 10);
-        game.getStage().T(levelTitleShadow);
-        game.getStage().T(levelTitle);
+        levelTitleShadow.setPosition(xPosition, yPosition - 10);
+        game.getStage().addActor(levelTitleShadow);
+        game.getStage().addActor(levelTitle);
 
 
         // page of 15 levels holding historyLevel; past the fourth page it falls back to the first
@@ -109,20 +108,20 @@ public class LevelSelectScreen extends r_2 {
 
         // prev!
         if (1 >= MAX_GROUP) {
-            prevBtn.z1(true);
-            prevBtn.s(new c_2() {
+            prevBtn.setDisabled(true);
+            prevBtn.addListener(new ClickListener() {
                 @Override
-                public void l(f_2 actor, float x, float y) {
+                public void clicked(InputEvent event, float x, float y) {
                     SoundManager.instance.playResultSound(false);
                     SoundManager.instance.vibrateShort();
-                    prevBtn.r(a_2.y(a_2.k(-4f, 0, .1f),
-                            a_2.k(4f, 0, .1f)));
+                    prevBtn.addAction(Actions.sequence(Actions.moveBy(-4f, 0, .1f),
+                            Actions.moveBy(4f, 0, .1f)));
                 }
             });
         } else {
-            prevBtn.s(new c_2() {
+            prevBtn.addListener(new ClickListener() {
                 @Override
-                public void l(f_2 actor, float x, float y) {
+                public void clicked(InputEvent event, float x, float y) {
                     SoundManager.instance.vibrateShort();
                     SoundManager.instance.playResultSound(true);
                     // Stepping 15 back always lands on the previous page: 31 gives 16, which is
@@ -135,22 +134,22 @@ public class LevelSelectScreen extends r_2 {
         // next!
         if (to >= MAX_LEVEL)
         {
-            nextBtn.z1(true);
-            nextBtn.s(new c_2() {
+            nextBtn.setDisabled(true);
+            nextBtn.addListener(new ClickListener() {
                 @Override
-                public void l(f_2 actor, float x, float y) {
+                public void clicked(InputEvent event, float x, float y) {
 
                     SoundManager.instance.vibrateShort();
                     SoundManager.instance.playResultSound(false);
-                    nextBtn.r(a_2.y(a_2.k(4f, 0, .1f),
-                            a_2.k(-4f, 0, .1f)));
+                    nextBtn.addAction(Actions.sequence(Actions.moveBy(4f, 0, .1f),
+                            Actions.moveBy(-4f, 0, .1f)));
                 }
             });
         }
         else {
-            nextBtn.s(new c_2() {
+            nextBtn.addListener(new ClickListener() {
                 @Override
-                public void l(f_2 actor, float x, float y) {
+                public void clicked(InputEvent event, float x, float y) {
                     SoundManager.instance.vibrateShort();
                     SoundManager.instance.playResultSound(true);
                     // Page 2 jumps to level 31. If MAX_LEVEL is above 60, page 4 targets 61, which
@@ -160,9 +159,9 @@ public class LevelSelectScreen extends r_2 {
             });
         }
 
-        k0.o_2 menu = new k0.o_2();
-        float groupTableHeight = height - prevBtn.E() * .8f - levelTitle.E();
-        menu.s0(width * .6f, groupTableHeight);
+        Table menu = new Table();
+        float groupTableHeight = height - prevBtn.getHeight() * .8f - levelTitle.getHeight();
+        menu.setSize(width * .6f, groupTableHeight);
 
         // from is always 15k + 1, so the row break after each multiple of 5 gives three rows of
         // five. Cell size is a third of the table height, capped at 256.
@@ -174,97 +173,96 @@ public class LevelSelectScreen extends r_2 {
 
         for (int i = from; i < from + 15; i++)
         {
-            b_2 btn;
+            Actor btn;
             // Levels above MAX_LEVEL get the closed image, which only shakes when tapped.
             if (i <= MAX_LEVEL) {
                 btn = WidgetFactory.createLevelButton(game, i, iAtlas, starCount);
             } else {
-                final d_2 levelFailed = new d_2(iAtlas.t("level_closed"));
+                final Image levelFailed = new Image(iAtlas.findRegion("level_closed"));
                 btn = levelFailed;
-                levelFailed.s(new c_2() {
+                levelFailed.addListener(new ClickListener() {
                     @Override
-                    public void l(f_2 actor, float x, float y) {
-                        levelFailed.r(a_2.z(
-                                a_2.k(-4f, 0, .1f),
-                                a_2.k(8f, 0, .2f),
-                                a_2.k(-4f, 0, .1f)));
+                    public void clicked(InputEvent event, float x, float y) {
+                        levelFailed.addAction(Actions.sequence(
+                                Actions.moveBy(-4f, 0, .1f),
+                                Actions.moveBy(8f, 0, .2f),
+                                Actions.moveBy(-4f, 0, .1f)));
                     }
                 });
             }
 
-            menu.Y0(btn).v(navi_scale).i(navi_scale);
+            menu.add(btn).width(navi_scale).height(navi_scale);
             if (i % 5 == 0) {
-                menu.p1();
+                menu.row();
             }
         }
 
-        menu.n0(width * .2f, height * .46f - (groupTableHeight/ 2f));
-        game.getStage().T(menu);
+        menu.setPosition(width * .2f, height * .46f - (groupTableHeight/ 2f));
+        game.getStage().addActor(menu);
 
-        k0.o_2 toppagesnavi = new k0.o_2();
+        Table toppagesnavi = new Table();
 
         // One indicator per page, four in all. Only the current page gets the navi_select overlay.
         for(int i = 1; i <= 4; i ++ )
         {
-            k0.o_2 btn = new k0.o_2();
+            Table btn = new Table();
 
-            btn.q1(new j_2(iAtlas.t("navi_normal")));
-            k0.b_2 naviActor = toppagesnavi.Y0(btn).v(width * .025f);
-            // The first indicator skips the extra n(...) spacing that the others get.
+            btn.setBackground(new TextureRegionDrawable(iAtlas.findRegion("navi_normal")));
+            Cell<Table> naviActor = toppagesnavi.add(btn).width(width * .025f);
+            // The first indicator skips the extra padLeft(...) spacing that the others get.
             if (i == 1)
-                naviActor.i(width * .025f);
+                naviActor.height(width * .025f);
             else
-                naviActor.i(width * .025f).n(width * .025f);
+                naviActor.height(width * .025f).padLeft(width * .025f);
 
             if (currentGroupIndexPage == i) {
-                btn.Y0(new d_2(iAtlas.t("navi_select"))).v(width * .036f).i(width * .036f).m(width * .025f).n(width * .024f);
+                btn.add(new Image(iAtlas.findRegion("navi_select"))).width(width * .036f).height(width * .036f).padBottom(width * .025f).padLeft(width * .024f);
             }
         }
 
-        toppagesnavi.n0(width / 2f - toppagesnavi.O() / 2f, prevBtn.E() / 4f);
-        game.getStage().T(toppagesnavi);
+        toppagesnavi.setPosition(width / 2f - toppagesnavi.getWidth() / 2f, prevBtn.getHeight() / 4f);
+        game.getStage().addActor(toppagesnavi);
 
         // bottom_menu.
-        k0.o_2 bottomElements = new k0.o_2();
+        Table bottomElements = new Table();
 
-        bottomElements.q1(new j_2(iAtlas.t("bg_star_info")));
+        bottomElements.setBackground(new TextureRegionDrawable(iAtlas.findRegion("bg_star_info")));
 
-        final g_2 countTextActor = new g_2( starCount.get() + "/45",
-                new g_2.a_2(AudioEngine.instance.getInfoFont(), j.b_2.e));
+        final Label countTextActor = new Label( starCount.get() + "/45",
+                new Label.LabelStyle(AudioEngine.instance.getInfoFont(), Color.WHITE));
 
-        float starIconSize = top.E() / 2f;
-        bottomElements.s0(starIconSize * 3.5f + starIconSize * 1.5f, starIconSize * 1.5f);
+        float starIconSize = top.getHeight() / 2f;
+        bottomElements.setSize(starIconSize * 3.5f + starIconSize * 1.5f, starIconSize * 1.5f);
 
         // The "off" star shows whenever the count is 0 or less.
-        bottomElements.Y0(starCount.get() <= 0 ?
-                new d_2(iAtlas.t("star_off_levels")) : new d_2(iAtlas.t(
-                "star_on_levels"))).i(starIconSize).v(starIconSize).n(starIconSize);
-        bottomElements.X0().v(starIconSize / 2f);
-        bottomElements.Y0(countTextActor).v(starIconSize * 3.5f).i(top.E());
-        bottomElements.n0(width - bottomElements.O(), top.R());
+        bottomElements.add(starCount.get() <= 0 ?
+                new Image(iAtlas.findRegion("star_off_levels")) : new Image(iAtlas.findRegion(
+                "star_on_levels"))).height(starIconSize).width(starIconSize).padLeft(starIconSize);
+        bottomElements.add().width(starIconSize / 2f);
+        bottomElements.add(countTextActor).width(starIconSize * 3.5f).height(top.getHeight());
+        bottomElements.setPosition(width - bottomElements.getWidth(), top.getY());
 
-        game.getStage().T(bottomElements);
-        i_2.d.k(game.getStage());
+        game.getStage().addActor(bottomElements);
+        Gdx.input.setInputProcessor(game.getStage());
     }
 
     private void clearScreen() {
-        i_2.g.glClearColor(.13333334f, .13333334f, .13333334f, 1.f);
-        // GL_COLOR_BUFFER_BIT
-        i_2.g.glClear(16384);
-        game.getStage().b0();
+        Gdx.gl.glClearColor(.13333334f, .13333334f, .13333334f, 1.f);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
+        game.getStage().draw();
     }
 
     private void updateStage(float delta) {
-        game.getStage().S(delta);
+        game.getStage().act(delta);
     }
 
     @Override
-    public void d(int width, int height) {
-        game.getStage().l0().o(width, height, true);
+    public void resize(int width, int height) {
+        game.getStage().getViewport().update(width, height, true);
     }
 
     @Override
-    public void e(float delta) {
+    public void render(float delta) {
         updateStage(delta);
         clearScreen();
     }

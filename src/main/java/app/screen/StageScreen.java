@@ -1,12 +1,20 @@
 package app.screen;
 
-import a.i_2;
-import a.r_2;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.ScreenAdapter;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
 
 import assets.AudioEngine;
 import assets.SoundIds;
-
-import e0.h_2;
 
 import game.collision.GameContext;
 import game.collision.LocalizedText;
@@ -16,22 +24,15 @@ import game.collision.SoundManager;
 
 import game.hero.Target;
 
-import j0.a_2;
-
-import k.o_2;
-
-import k0.e_2;
-import k0.g_2;
-
 import widget.WidgetFactory;
 
-public class StageScreen extends r_2 {
+public class StageScreen extends ScreenAdapter {
 
     private final GameContext game;
     private final Target target;
-    private final e_2 hud;
+    private final ImageButton playButton;
 
-    private final k0.d_2 skullIcon;
+    private final Image skullIcon;
 
     /**
      * Called before anything is added to game.getStage(), so every actor below is added after the
@@ -43,40 +44,40 @@ public class StageScreen extends r_2 {
         final float height = game.height;
 
         this.game = game;
-        final o_2 iAtlas = AudioEngine.instance.getAtlas(SoundIds.MENU_ATLAS);
+        final TextureAtlas iAtlas = AudioEngine.instance.getAtlas(SoundIds.MENU_ATLAS);
 
-        k0.d_2 bgImage = new k0.d_2(iAtlas.t("bg_01"));
-        bgImage.n0(0, 0);
-        bgImage.s0(width, height);
-        game.getStage().T(bgImage);
+        Image bgImage = new Image(iAtlas.findRegion("bg_01"));
+        bgImage.setPosition(0, 0);
+        bgImage.setSize(width, height);
+        game.getStage().addActor(bgImage);
 
         // main title
-        i0.b_2 title1st = new g_2( LocalizedText.cityTitle(), new g_2.a_2(
-                AudioEngine.instance.getTitleFont(), j.b_2.e));
+        Actor title1st = new Label( LocalizedText.cityTitle(), new Label.LabelStyle(
+                AudioEngine.instance.getTitleFont(), Color.WHITE));
         // The shadow copy uses Palette.SHADOW and sits 11.5 units lower. It is added just before
         // its title.
-        i0.b_2 title1stShadow = new g_2( LocalizedText.cityTitle(), new g_2.a_2(
+        Actor title1stShadow = new Label( LocalizedText.cityTitle(), new Label.LabelStyle(
                 AudioEngine.instance.getTitleFont(), Palette.SHADOW));
-        float xPosition = width / 2f - title1st.O() / 2;
-        float yPosition = height - title1st.E() - 32;
-        title1st.n0(xPosition, yPosition);
-        title1stShadow.n0(xPosition, yPosition - 11.5f);
-        game.getStage().T(title1stShadow);
-        game.getStage().T(title1st);
+        float xPosition = width / 2f - title1st.getWidth() / 2;
+        float yPosition = height - title1st.getHeight() - 32;
+        title1st.setPosition(xPosition, yPosition);
+        title1stShadow.setPosition(xPosition, yPosition - 11.5f);
+        game.getStage().addActor(title1stShadow);
+        game.getStage().addActor(title1st);
 
         // second title
-        i0.b_2 title2nd = new g_2(  LocalizedText.grandmaTitle(), new g_2.a_2( AudioEngine.instance.getSubtitleFont(), j.b_2.z));
-        i0.b_2 title2ndShadow = new g_2(   LocalizedText.grandmaTitle(), new g_2.a_2(
+        Actor title2nd = new Label(  LocalizedText.grandmaTitle(), new Label.LabelStyle( AudioEngine.instance.getSubtitleFont(), Color.GOLD));
+        Actor title2ndShadow = new Label(   LocalizedText.grandmaTitle(), new Label.LabelStyle(
                 AudioEngine.instance.getSubtitleFont(), Palette.SHADOW));
 
-        xPosition = width / 2f - title2nd.O() / 2;
-        // The second title steps down from the first title's y by 0.86 of its own E(), so the two
+        xPosition = width / 2f - title2nd.getWidth() / 2;
+        // The second title steps down from the first title's y by 0.86 of its own height, so the two
         // titles overlap a little.
-        yPosition = yPosition - title2nd.E() * .86f;
-        title2nd.n0(xPosition, yPosition);
-        title2ndShadow.n0(xPosition, yPosition - 20f);
-        game.getStage().T(title2ndShadow);
-        game.getStage().T(title2nd);
+        yPosition = yPosition - title2nd.getHeight() * .86f;
+        title2nd.setPosition(xPosition, yPosition);
+        title2ndShadow.setPosition(xPosition, yPosition - 20f);
+        game.getStage().addActor(title2ndShadow);
+        game.getStage().addActor(title2nd);
 
 
         // target image
@@ -85,115 +86,114 @@ public class StageScreen extends r_2 {
         // Space left after both titles and the target. The play button gets 65% of it, capped at
         // 36% of the height: with height 1080 and tbSpace 600, min(390, 388.8) = 388.8. The inner
         // cells are 40% of that, 155.52.
-        float tbSpace = height - title1st.E() - title2nd.E() - target.getHeight();
+        float tbSpace = height - title1st.getHeight() - title2nd.getHeight() - target.getHeight();
         float tmpBoxSize = Math.min(tbSpace * .65f, height * .36f);
         float tmpBoxInnerWidth = tmpBoxSize * .4f;
-        hud = WidgetFactory.createPlayButton(game, iAtlas, tmpBoxSize);
-        hud.n0(width / 2f - hud.O() / 2f, target.getHeight() + tbSpace / 4f);
+        playButton = WidgetFactory.createPlayButton(game, iAtlas, tmpBoxSize);
+        playButton.setPosition(width / 2f - playButton.getWidth() / 2f, target.getHeight() + tbSpace / 4f);
 
-        k0.o_2 statusGroup = new k0.o_2();
+        Table statusGroup = new Table();
 
-        statusGroup.Y0(WidgetFactory.createToggleButton(game, iAtlas, true)).v(tmpBoxInnerWidth).i(tmpBoxInnerWidth)
-                .u();
-        statusGroup.p1();
+        statusGroup.add(WidgetFactory.createToggleButton(game, iAtlas, true)).width(tmpBoxInnerWidth).height(tmpBoxInnerWidth)
+                .uniform();
+        statusGroup.row();
 
         // Capped at 224: a width of 1920 gives min(163.2, 224) = 163.2.
-        statusGroup.Y0(WidgetFactory.createSideButton(
-                iAtlas, Math.min(width * .085f, 224f))).v(tmpBoxInnerWidth).i(tmpBoxInnerWidth).u();
+        statusGroup.add(WidgetFactory.createSideButton(
+                iAtlas, Math.min(width * .085f, 224f))).width(tmpBoxInnerWidth).height(tmpBoxInnerWidth).uniform();
 
-        statusGroup.n0(width * .95f - statusGroup.O(), height / 2f);
-        game.getStage().T(hud);
-        game.getStage().T(statusGroup);
+        statusGroup.setPosition(width * .95f - statusGroup.getWidth(), height / 2f);
+        game.getStage().addActor(playButton);
+        game.getStage().addActor(statusGroup);
 
         // skull-icon
-        skullIcon = new k0.d_2(iAtlas.t("gage_icon_skull"));
+        skullIcon = new Image(iAtlas.findRegion("gage_icon_skull"));
         // The skull is square, with a side of 10% of the screen height.
         float suW = height * .1f;
-        skullIcon.s0(suW, suW);
-        skullIcon.n0( h_2.k(5, width * .3f),
-                h_2.k(10, height * .55f));
-        skullIcon.r(a_2.b(.7f));
-        skullIcon.r(a_2.i(a_2.A(
-                a_2.h(h_2.m(6, 10)),
-                a_2.e(h_2.m(3, 6)),
-                a_2.u(new Runnable() {
+        skullIcon.setSize(suW, suW);
+        skullIcon.setPosition( MathUtils.random(5, width * .3f),
+                MathUtils.random(10, height * .55f));
+        skullIcon.addAction(Actions.alpha(.7f));
+        skullIcon.addAction(Actions.forever(Actions.sequence(
+                Actions.delay(MathUtils.random(6, 10)),
+                Actions.fadeOut(MathUtils.random(3, 6)),
+                Actions.run(new Runnable() {
                     @Override
                     public void run() {
                         // Reads game.width and game.height when the action runs, not the
                         // constructor's local copies.
-                        skullIcon.n0( h_2.k(5, game.width * .3f),
-                                h_2.k(10, game.height * .55f));
-                        skullIcon.p0(h_2.m(-90, 90));
+                        skullIcon.setPosition( MathUtils.random(5, game.width * .3f),
+                                MathUtils.random(10, game.height * .55f));
+                        skullIcon.setRotation(MathUtils.random(-90, 90));
                     }
-                }), a_2.c(.85f, h_2.m(6, 7)))));
-        game.getStage().T(skullIcon);
+                }), Actions.alpha(.85f, MathUtils.random(6, 7)))));
+        game.getStage().addActor(skullIcon);
 
         // deco
-        k0.d_2 decorator = new k0.d_2(iAtlas.t("part_industrial"));
+        Image decorator = new Image(iAtlas.findRegion("part_industrial"));
         float decoratorY = height * .55f;
         // Height is capped at 55% of the screen or four times the target's height, whichever is
         // less. With height 1000 and target 100 this is min(550, 400) = 400, and a 200-tall texture
         // gets scale 2 so its width keeps the aspect ratio.
         decoratorY = Math.min(decoratorY, target.getHeight() * 4f);
-        float scale = decoratorY / decorator.E();
-        decorator.s0(decorator.O() * scale, decoratorY);
+        float scale = decoratorY / decorator.getHeight();
+        decorator.setSize(decorator.getWidth() * scale, decoratorY);
 
-        game.getStage().T(decorator);
+        game.getStage().addActor(decorator);
 
-        k0.d_2 decorator2 = new k0.d_2(iAtlas.t("industrial2"));
+        Image decorator2 = new Image(iAtlas.findRegion("industrial2"));
         // Square at 54% of decoratorY: 216 when decoratorY is 400.
-        decorator2.s0(decoratorY * .54f, decoratorY * .54f);
-        decorator2.n0(width - decorator2.O(), height - decorator2.E());
+        decorator2.setSize(decoratorY * .54f, decoratorY * .54f);
+        decorator2.setPosition(width - decorator2.getWidth(), height - decorator2.getHeight());
 
-        game.getStage().T(decorator2);
+        game.getStage().addActor(decorator2);
 
         SoundManager.instance.startLoopMusic();
 
         Progress.instance.setMode(1);
-        i_2.d.k(game.getStage());
+        Gdx.input.setInputProcessor(game.getStage());
     }
 
     private void clearScreen() {
         // Same clear colour as LevelSelectScreen.
-        i_2.g.glClearColor(.13333334f, .13333334f, .13333334f, 1.f);
-        // GL_COLOR_BUFFER_BIT
-        i_2.g.glClear(16384);
-        game.getStage().b0();
+        Gdx.gl.glClearColor(.13333334f, .13333334f, .13333334f, 1.f);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
+        game.getStage().draw();
     }
 
     private void updateStage(float delta) {
-        game.getStage().S(delta);
+        game.getStage().act(delta);
     }
 
     @Override
-    public void d(int width, int height) {
-        game.getStage().l0().o(width, height, true);
+    public void resize(int width, int height) {
+        game.getStage().getViewport().update(width, height, true);
     }
 
     @Override
-    public void e(float delta) {
-        // Clearing happens after the update and just before b0, on every frame.
+    public void render(float delta) {
+        // Clearing happens after the update and just before draw, on every frame.
         updateStage(delta);
         clearScreen();
     }
 
     @Override
-    public void f() {
+    public void hide() {
         disposeActors();
     }
 
     /**
-     * Only skullIcon, hud and target are torn down here. All three are assigned in the
+     * Only skullIcon, playButton and target are torn down here. All three are assigned in the
      * constructor.
      */
     public void disposeActors() {
-        skullIcon.u();
-        skullIcon.t();
-        skullIcon.b0();
+        skullIcon.clearActions();
+        skullIcon.clear();
+        skullIcon.remove();
 
-        hud.u();
-        hud.t();
-        hud.b0();
+        playButton.clearActions();
+        playButton.clear();
+        playButton.remove();
 
         target.dispose();
     }

@@ -1,6 +1,7 @@
 package game.collision;
 
 import com.badlogic.gdx.Game;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.utils.viewport.FitViewport;
 
 import app.launch.LaunchScreen;
@@ -14,18 +15,18 @@ public class GameContext extends Game {
     public float height;
     public GameSettings settings;
 
-    private i0.h_2 stage;
+    private Stage stage;
 
     @Override
     public void create() {
         width = 1920;
         height = 1080;
         settings = new GameSettings();
-        stage = new i0.h_2(new FitViewport(width, height));
+        stage = new Stage(new FitViewport(width, height));
         new LaunchScreen(this, true, true);
     }
 
-    public i0.h_2 getStage() {
+    public Stage getStage() {
         return stage;
     }
 

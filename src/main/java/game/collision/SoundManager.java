@@ -1,11 +1,13 @@
 package game.collision;
 
-import a.i_2;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.assets.AssetDescriptor;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.audio.Sound;
+
 import assets.AudioEngine;
 import assets.SoundIds;
-import b.e_2;
-import e.a_2;
-import e.b_2;
 
 /**
  * Single shared instance with a private constructor. enabled starts false, so every play and
@@ -14,8 +16,8 @@ import e.b_2;
  */
 public class SoundManager {
 
-    a_2 loopTrack;
-    a_2 currentTrack;
+    Music loopTrack;
+    Music currentTrack;
     private boolean enabled;
 
     public static SoundManager instance = new SoundManager();
@@ -23,38 +25,38 @@ public class SoundManager {
     private SoundManager() {
     }
     /**
-     * Does nothing before startMusic has set currentTrack, or when currentTrack.J() is false.
+     * Does nothing before startMusic has set currentTrack, or when currentTrack.isPlaying() is false.
      */
-    private void pauseCurrentTrack() {
-        if (currentTrack != null && currentTrack.J()) {
-            currentTrack.p();
+    private void stopCurrentTrack() {
+        if (currentTrack != null && currentTrack.isPlaying()) {
+            currentTrack.stop();
         }
     }
 
     /*
      * Sound effects
      */
-    private b_2 clickSound;
-    private b_2 coinSound;
-    private b_2 footstepSound;
-    private b_2 cheerSound;
-    private b_2 stepSound;
-    private b_2 buzzSound;
-    private b_2 tickSound;
-    private b_2 splashSound;
-    private b_2 swooshSound;
-    private b_2 ringSound;
-    private b_2 jumpSound;
-    private b_2 resultSound;
-    private b_2 bounceSound;
-    private b_2 hurtSound;
-    private b_2 popSound;
-    private b_2 spinSound;
-    private b_2 landSound;
-    private b_2 dropSound;
-    private b_2 alarmSound;
-    private b_2 walkSound;
-    private b_2 chimeSound;
+    private Sound clickSound;
+    private Sound coinSound;
+    private Sound footstepSound;
+    private Sound cheerSound;
+    private Sound stepSound;
+    private Sound buzzSound;
+    private Sound tickSound;
+    private Sound splashSound;
+    private Sound swooshSound;
+    private Sound ringSound;
+    private Sound jumpSound;
+    private Sound resultSound;
+    private Sound bounceSound;
+    private Sound hurtSound;
+    private Sound popSound;
+    private Sound spinSound;
+    private Sound landSound;
+    private Sound dropSound;
+    private Sound alarmSound;
+    private Sound walkSound;
+    private Sound chimeSound;
 
     /**
      * finishLoading() runs before any get(). Each field is fetched only while it is still null, so
@@ -87,16 +89,16 @@ public class SoundManager {
 
     /**
      * Each effect is started on a new thread per call. The enabled and null checks run on the
-     * caller's thread, so a sound not yet fetched is skipped silently. The value passed to v
-     * differs per sound: 0.75f here, 0.65f for hurt, 0.7f for splash.
+     * caller's thread, so a sound not yet fetched is skipped silently. The volume passed to
+     * setVolume differs per sound: 0.75f here, 0.65f for hurt, 0.7f for splash.
      */
     public void playJumpSound() {
         if (!enabled || jumpSound == null) return;
         new Thread(new Runnable() {
             @Override
             public void run() {
-                final long id = jumpSound.h();
-                jumpSound.v(id, 0.75f);
+                final long id = jumpSound.play();
+                jumpSound.setVolume(id, 0.75f);
             }
         }).start();
     }
@@ -106,7 +108,7 @@ public class SoundManager {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                walkSound.h();
+                walkSound.play();
             }
         }).start();
     }
@@ -116,7 +118,7 @@ public class SoundManager {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                bounceSound.h();
+                bounceSound.play();
             }
         }).start();
     }
@@ -126,7 +128,7 @@ public class SoundManager {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                coinSound.h();
+                coinSound.play();
             }
         }).start();
     }
@@ -136,8 +138,8 @@ public class SoundManager {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                final long id = hurtSound.h();
-                hurtSound.v(id, 0.65f);
+                final long id = hurtSound.play();
+                hurtSound.setVolume(id, 0.65f);
             }
         }).start();
     }
@@ -147,7 +149,7 @@ public class SoundManager {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                footstepSound.h();
+                footstepSound.play();
             }
         }).start();
     }
@@ -157,8 +159,8 @@ public class SoundManager {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                final long id = splashSound.h();
-                splashSound.v(id, 0.7f);
+                final long id = splashSound.play();
+                splashSound.setVolume(id, 0.7f);
             }
         }).start();
     }
@@ -169,7 +171,7 @@ public class SoundManager {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                landSound.h();
+                landSound.play();
             }
         }).start();
     }
@@ -180,7 +182,7 @@ public class SoundManager {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                clickSound.h();
+                clickSound.play();
             }
         }).start();
     }
@@ -190,7 +192,7 @@ public class SoundManager {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                cheerSound.h();
+                cheerSound.play();
             }
         }).start();
     }
@@ -200,7 +202,7 @@ public class SoundManager {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                swooshSound.h();
+                swooshSound.play();
             }
         }).start();
     }
@@ -210,7 +212,7 @@ public class SoundManager {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                dropSound.h();
+                dropSound.play();
             }
         }).start();
     }
@@ -220,7 +222,7 @@ public class SoundManager {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                spinSound.h();
+                spinSound.play();
             }
         }).start();
     }
@@ -230,7 +232,7 @@ public class SoundManager {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                chimeSound.h();
+                chimeSound.play();
             }
         }).start();
     }
@@ -240,7 +242,7 @@ public class SoundManager {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                alarmSound.h();
+                alarmSound.play();
             }
         }).start();
     }
@@ -250,7 +252,7 @@ public class SoundManager {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                tickSound.h();
+                tickSound.play();
             }
         }).start();
     }
@@ -262,12 +264,12 @@ public class SoundManager {
     public void playFailSound() {
         if (!enabled || buzzSound == null) return;
 
-        i_2.d.j(new long[]{0, 100, 200, 100}, -1);
+        vibrate(new long[]{0, 100, 200, 100});
 
         new Thread(new Runnable() {
             @Override
             public void run() {
-                buzzSound.h();
+                buzzSound.play();
             }
         }).start();
     }
@@ -277,7 +279,7 @@ public class SoundManager {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                ringSound.h();
+                ringSound.play();
             }
         }).start();
     }
@@ -286,8 +288,8 @@ public class SoundManager {
      * Not gated by enabled, so it acts on currentTrack even while sound is disabled.
      */
     public void resumeMusic() {
-        if (currentTrack != null && !currentTrack.J()) {
-            currentTrack.h();
+        if (currentTrack != null && !currentTrack.isPlaying()) {
+            currentTrack.play();
         }
     }
 
@@ -295,9 +297,9 @@ public class SoundManager {
         this.enabled = enabled;
     }
 
-    public void pauseLoopMusic() {
-        if (loopTrack != null && loopTrack.J()) {
-            loopTrack.p();
+    public void stopLoopMusic() {
+        if (loopTrack != null && loopTrack.isPlaying()) {
+            loopTrack.stop();
         }
     }
 
@@ -309,7 +311,7 @@ public class SoundManager {
             return;
         }
 
-        i_2.d.c(time);
+        Gdx.input.vibrate(time);
     }
 
     public void vibratePattern() {
@@ -318,7 +320,16 @@ public class SoundManager {
         }
 
         long[] pattern = {0, 200, 200, 300, 200, 400};
-        i_2.d.j(pattern, -1);
+        vibrate(pattern);
+    }
+
+    /** libGDX vibrates for one span only: the pattern's on-times (its odd entries) added up. */
+    private static void vibrate(long[] pattern) {
+        long total = 0;
+        for (int n = 1; n < pattern.length; n += 2) {
+            total += pattern[n];
+        }
+        Gdx.input.vibrate((int) total);
     }
 
     public void vibrateShort() {
@@ -326,33 +337,33 @@ public class SoundManager {
             return;
         }
 
-        i_2.d.c(45);
+        Gdx.input.vibrate(45);
     }
 
     /**
-     * pauseCurrentTrack() runs before the enabled check, so it applies even when sound is
-     * disabled. When disabled, loopTrack gets b() only if it was already created, and nothing is
+     * stopCurrentTrack() runs before the enabled check, so it applies even when sound is
+     * disabled. When disabled, loopTrack gets pause() only if it was already created, and nothing is
      * loaded.
      */
     public void startLoopMusic() {
-        pauseCurrentTrack();
+        stopCurrentTrack();
 
         if (!enabled) {
             if (loopTrack != null) {
-                loopTrack.b();
+                loopTrack.pause();
             }
             return;
         }
 
-        // Created once with k(true) and M(0.7f). Later calls reuse the same object.
+        // Created once with setLooping(true) and setVolume(0.7f). Later calls reuse the same object.
         if (loopTrack == null) {
             AudioEngine.instance.load(SoundIds.LOOP_MUSIC);
             loopTrack = AudioEngine.instance.get(SoundIds.LOOP_MUSIC);
-            loopTrack.k(true);
-            loopTrack.M(0.7f);
+            loopTrack.setLooping(true);
+            loopTrack.setVolume(0.7f);
         }
-        if (loopTrack.J()) {
-            loopTrack.p();
+        if (loopTrack.isPlaying()) {
+            loopTrack.stop();
         }
         // Fills these four effects here too, so playDropSound, playJumpSound and playResultSound
         // can work without startMusic and loadSounds having run.
@@ -368,15 +379,15 @@ public class SoundManager {
         if (resultSound == null) {
             resultSound = AudioEngine.instance.get(SoundIds.RESULT);
         }
-        loopTrack.h();
+        loopTrack.play();
     }
 
     /**
-     * Unlike startLoopMusic, this returns when disabled without calling b() on loopTrack. It also
+     * Unlike startLoopMusic, this returns when disabled without calling pause() on loopTrack. It also
      * loads no effects.
      */
     public void playLoopMusic(boolean restart) {
-        pauseCurrentTrack();
+        stopCurrentTrack();
 
         if (!enabled) {
             return;
@@ -385,14 +396,14 @@ public class SoundManager {
         if (loopTrack == null) {
             AudioEngine.instance.load(SoundIds.LOOP_MUSIC);
             loopTrack = AudioEngine.instance.get(SoundIds.LOOP_MUSIC);
-            loopTrack.k(true);
-            loopTrack.M(0.7f);
+            loopTrack.setLooping(true);
+            loopTrack.setVolume(0.7f);
 
-        } else if (loopTrack.J() && restart) {
-            loopTrack.p();
+        } else if (loopTrack.isPlaying() && restart) {
+            loopTrack.stop();
         }
 
-        loopTrack.h();
+        loopTrack.play();
     }
 
     /**
@@ -400,28 +411,28 @@ public class SoundManager {
      * null. loadSounds() waits on finishLoading() before the track is set up. currentTrack is
      * replaced on every call, and the previous object is not touched here.
      */
-    public void startMusic(e_2 mixer) {
+    public void startMusic(AssetManager mixer) {
         if (!enabled) {
             return;
         }
 
         loadSounds();
 
-        // The same sk is passed to f0 and E, so the track taken from the mixer is the one handed
+        // The same sk is passed to load and get, so the track taken from the mixer is the one handed
         // to it two lines earlier.
-        b.a_2<a_2> sk = SoundIds.musicTrack();
-        mixer.f0(sk);
-        mixer.D();
+        AssetDescriptor<Music> sk = SoundIds.musicTrack();
+        mixer.load(sk);
+        mixer.finishLoading();
 
-        currentTrack = mixer.E(sk);
-        currentTrack.k(true);
-        currentTrack.M(0.7f);
-        currentTrack.h();
+        currentTrack = mixer.get(sk);
+        currentTrack.setLooping(true);
+        currentTrack.setVolume(0.7f);
+        currentTrack.play();
     }
 
     public void pauseMusic() {
-        if (currentTrack != null && currentTrack.J()) {
-            currentTrack.b();
+        if (currentTrack != null && currentTrack.isPlaying()) {
+            currentTrack.pause();
         }
     }
 
@@ -430,7 +441,7 @@ public class SoundManager {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                popSound.h();
+                popSound.play();
             }
         }).start();
     }
@@ -443,7 +454,7 @@ public class SoundManager {
         if (!enabled) {
             return;
         }
-        b_2 sound;
+        Sound sound;
         if (noPills) {
             sound = stepSound;
             if (sound == null) return;
@@ -452,6 +463,6 @@ public class SoundManager {
             if (sound == null) return;
         }
 
-        sound.h();
+        sound.play();
     }
 }

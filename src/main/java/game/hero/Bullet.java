@@ -14,7 +14,7 @@ public class Bullet extends MoveArea {
 
     public Bullet(float x, float y, Stage stage, boolean faceRight) {
         super(x, y, stage);
-        setRegion(AudioEngine.instance.getAtlas(SoundIds.GAME_ATLAS).t("bullet"));
+        setRegion(AudioEngine.instance.getAtlas(SoundIds.GAME_ATLAS).findRegion("bullet"));
         fire(x, y, faceRight);
     }
 

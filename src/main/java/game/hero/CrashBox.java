@@ -17,7 +17,7 @@ public class CrashBox extends MoveArea {
 
     public CrashBox(float x, float y, Stage stage) {
         super(x, y, stage);
-        setRegion(AudioEngine.instance.getAtlas(SoundIds.GAME_ATLAS).t("crash_box"));
+        setRegion(AudioEngine.instance.getAtlas(SoundIds.GAME_ATLAS).findRegion("crash_box"));
         setMaxFallSpeed(2500f);
         box = new MoveArea(x - 4, y - 4, stage);
         box.setSize(getWidth() + 8, getHeight() + 8);

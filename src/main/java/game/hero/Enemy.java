@@ -12,7 +12,7 @@ public class Enemy extends MoveArea {
 
     public Enemy(float x, float y, Stage stage) {
         super(x, y, stage);
-        setRegion(AudioEngine.instance.getAtlas(SoundIds.GAME_ATLAS).t("enemy"));
+        setRegion(AudioEngine.instance.getAtlas(SoundIds.GAME_ATLAS).findRegion("enemy"));
         setOrigin(getWidth() / 2, getHeight() / 2);
         setSpeed(200f);
         setMaxFallSpeed(2500f);

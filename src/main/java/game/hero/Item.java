@@ -1,11 +1,11 @@
 package game.hero;
 
 import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 
 import assets.AudioEngine;
 import assets.SoundIds;
-import k.o_2;
 
 /** A pickup: a life, a life case (full combo), ammo or a pill (the level's goal). */
 public class Item extends MoveArea {
@@ -28,8 +28,8 @@ public class Item extends MoveArea {
     public Item(Type type, float x, float y, Stage stage) {
         super(x, y, stage);
         this.type = type;
-        o_2 atlas = AudioEngine.instance.getAtlas(SoundIds.GAME_ATLAS);
-        setRegion(atlas.t(type.region));
+        TextureAtlas atlas = AudioEngine.instance.getAtlas(SoundIds.GAME_ATLAS);
+        setRegion(atlas.findRegion(type.region));
         if (type == Type.PILLS) {
             setAnimation(new Animation<>(.1f, atlas.findRegions(type.region), Animation.PlayMode.LOOP));
             totalItems++;

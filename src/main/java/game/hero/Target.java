@@ -15,7 +15,7 @@ public class Target extends MoveArea {
 
     public Target(float x, float y, Stage stage) {
         super(x, y, stage);
-        setRegion(AudioEngine.instance.getAtlas(SoundIds.GAME_ATLAS).t("target"));
+        setRegion(AudioEngine.instance.getAtlas(SoundIds.GAME_ATLAS).findRegion("target"));
         setOrigin(getWidth() / 2, getHeight() / 2);
     }
 

@@ -79,7 +79,7 @@ public class Game {
     }
 
     private Image showHint(String region, float x, float y, int direction) {
-        Image hint = new Image(AudioEngine.instance.getAtlas(SoundIds.GAME_ATLAS).t(region));
+        Image hint = new Image(AudioEngine.instance.getAtlas(SoundIds.GAME_ATLAS).findRegion(region));
         hint.setOrigin(hint.getWidth() / 2, hint.getHeight() / 2);
         hint.setPosition(x - hint.getWidth() / 2, y - hint.getHeight() / 2);
         hint.setScaleX(direction < 0 ? -1 : 1);

@@ -13,7 +13,7 @@ public class AreaHolder extends MoveArea {
 
     public AreaHolder(float x, float y, float w, float h, float vx, float vy, Stage stage) {
         super(x, y, stage);
-        setRegion(AudioEngine.instance.getAtlas(SoundIds.GAME_ATLAS).t("floor"));
+        setRegion(AudioEngine.instance.getAtlas(SoundIds.GAME_ATLAS).findRegion("floor"));
         setSize(w, h);
         velocity.set(vx, vy);
     }

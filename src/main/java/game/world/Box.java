@@ -45,7 +45,7 @@ public class Box extends MoveArea {
     public Box(Kind kind, float x, float y, Stage stage) {
         super(x, y, stage);
         this.kind = kind;
-        setRegion(AudioEngine.instance.getAtlas(SoundIds.GAME_ATLAS).t(kind.region));
+        setRegion(AudioEngine.instance.getAtlas(SoundIds.GAME_ATLAS).findRegion(kind.region));
         setSize(128f, 128f);
         Solid solid = new Solid(x, y, 128f, 128f, false, stage);
         solid.setVisible(false);

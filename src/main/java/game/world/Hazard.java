@@ -16,7 +16,7 @@ public class Hazard extends MoveArea {
     public Hazard(Kind kind, float x, float y, float w, float h, Stage stage) {
         super(x, y, stage);
         this.kind = kind;
-        setRegion(AudioEngine.instance.getAtlas(SoundIds.GAME_ATLAS).t("hazard"));
+        setRegion(AudioEngine.instance.getAtlas(SoundIds.GAME_ATLAS).findRegion("hazard"));
         setSize(w, h);
     }
 

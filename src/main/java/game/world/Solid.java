@@ -14,7 +14,7 @@ public class Solid extends MoveArea {
     public Solid(float x, float y, float w, float h, boolean disabled, Stage stage) {
         super(x, y, stage);
         this.disabled = disabled;
-        setRegion(AudioEngine.instance.getAtlas(SoundIds.GAME_ATLAS).t(disabled ? "oneway" : "solid"));
+        setRegion(AudioEngine.instance.getAtlas(SoundIds.GAME_ATLAS).findRegion(disabled ? "oneway" : "solid"));
         setSize(w, h);
     }
 

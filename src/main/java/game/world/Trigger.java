@@ -18,7 +18,7 @@ public class Trigger extends MoveArea {
 
     public Trigger(float x, float y, Stage stage) {
         super(x, y, stage);
-        setRegion(AudioEngine.instance.getAtlas(SoundIds.GAME_ATLAS).t("spring"));
+        setRegion(AudioEngine.instance.getAtlas(SoundIds.GAME_ATLAS).findRegion("spring"));
         area = new MoveArea(x, y, stage);
         area.setSize(getWidth(), getHeight());
         area.setVisible(false);

@@ -147,12 +147,12 @@ class LevelScreenTest {
     }
 
     /** A sound that adds its name to played each time it plays. */
-    private static e.b_2 noting(String name, List<String> played) {
-        return new e.b_2((Sound) Proxy.newProxyInstance(Sound.class.getClassLoader(), new Class<?>[] {Sound.class},
+    private static Sound noting(String name, List<String> played) {
+        return (Sound) Proxy.newProxyInstance(Sound.class.getClassLoader(), new Class<?>[] {Sound.class},
                 (sound, method, args) -> {
                     if (method.getName().equals("play")) played.add(name);
                     return method.getReturnType() == long.class ? 0L : null;
-                }));
+                });
     }
 
     /** Puts the sound in SoundManager's field and hands back the one it held. */

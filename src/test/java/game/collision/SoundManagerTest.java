@@ -18,7 +18,7 @@ class SoundManagerTest {
         TestGame.run(() -> {
             SoundManager sound = SoundManager.instance;
             // The app's menu may have started the loop music already.
-            sound.pauseLoopMusic();
+            sound.stopLoopMusic();
             sound.loopTrack = null;
             sound.currentTrack = null;
             AssetLoader level = new AssetLoader();
@@ -34,17 +34,17 @@ class SoundManagerTest {
             sound.startMusic(level);
             assertTrue(level.isLoaded(SoundIds.musicTrack().fileName));
             assertTrue(AudioEngine.assets.isLoaded(SoundIds.JUMP.fileName));
-            assertTrue(sound.currentTrack.J());
+            assertTrue(sound.currentTrack.isPlaying());
             sound.pauseMusic();
-            assertFalse(sound.currentTrack.J());
+            assertFalse(sound.currentTrack.isPlaying());
             sound.resumeMusic();
-            assertTrue(sound.currentTrack.J());
+            assertTrue(sound.currentTrack.isPlaying());
 
             sound.startLoopMusic();
-            assertFalse(sound.currentTrack.J());
-            assertTrue(sound.loopTrack.J());
-            sound.pauseLoopMusic();
-            assertFalse(sound.loopTrack.J());
+            assertFalse(sound.currentTrack.isPlaying());
+            assertTrue(sound.loopTrack.isPlaying());
+            sound.stopLoopMusic();
+            assertFalse(sound.loopTrack.isPlaying());
             level.release();
             return null;
         });
