@@ -32,7 +32,7 @@ public class AudioEngine {
     private GameSettings settings = new GameSettings();
 
     /** Queues every asset and returns the logo, loaded at once. */
-    public Texture loadPrefs() {
+    public Texture loadLogo() {
         for (AssetDescriptor<Sound> sound : SoundIds.SOUNDS) {
             assets.load(sound);
         }

@@ -19,16 +19,16 @@ public class GaugeFactory {
     }
 
     /** Lives, full at the lives the level starts with. */
-    public static Gauge createLeftGauge(Stage stage, int lives, float width, float height) {
+    public static Gauge createLivesGauge(Stage stage, int lives, float width, float height) {
         return new Gauge(stage, atlas().findRegion("icon_live"), lives, lives, false, width, height);
     }
 
-    public static Gauge createCenterGauge(Stage stage, int ammo, float width, float height) {
+    public static Gauge createAmmoGauge(Stage stage, int ammo, float width, float height) {
         return new Gauge(stage, atlas().findRegion("icon_ammo"), ammo, MAX_AMMO, false, width, height);
     }
 
     /** Pills collected (none yet) against the goal. */
-    public static Gauge createRightGauge(Stage stage, int goal, float width, float height) {
+    public static Gauge createPillsGauge(Stage stage, int goal, float width, float height) {
         return new Gauge(stage, atlas().findRegion("pill"), 0, goal, true, width, height);
     }
 }

@@ -29,7 +29,7 @@ import app.screen.LevelScreen;
 import app.screen.StageScreen;
 
 /**
- * Holds the left, center and right gauges plus the result and summary panels for a gun round. All
+ * Holds the lives, ammo and pills gauges plus the result and summary panels for a gun round. All
  * three panels share one size, so placing them at the same coordinates makes them coincide.
  */
 public class GunRoundHud {
@@ -38,9 +38,9 @@ public class GunRoundHud {
 
      private final TextureAtlas assets;
 
-     private final Gauge leftGauge;
-     private final Gauge centerGauge;
-     private final Gauge rightGauge;
+     private final Gauge livesGauge;
+     private final Gauge ammoGauge;
+     private final Gauge pillsGauge;
 
     private final float gaugeWidth;
 
@@ -56,7 +56,7 @@ public class GunRoundHud {
 
     private Array<Image> effectSprites;
 
-    public GunRoundHud(final GameContext game, final int centerValue, final int powervalue,final int leftValue, final int rightValue) {
+    public GunRoundHud(final GameContext game, final int level, final int ammo,final int lives, final int pillGoal) {
         effectSprites = new Array<Image>();
 
         stage = game.getStage();
@@ -65,13 +65,13 @@ public class GunRoundHud {
         float gaugeW = Math.min(640, game.width * 0.22f);
         float gaugeH = 64;
 
-        leftGauge = GaugeFactory.createLeftGauge(stage, leftValue, gaugeW, gaugeH);
-        // Spacing in layoutFooter uses the left gauge's measured width for all three gauges, so it
+        livesGauge = GaugeFactory.createLivesGauge(stage, lives, gaugeW, gaugeH);
+        // Spacing in layoutTopBar uses the lives gauge's measured width for all three gauges, so it
         // assumes they come out equally wide.
-        gaugeWidth = leftGauge.getWidth();
+        gaugeWidth = livesGauge.getWidth();
 
-        centerGauge = GaugeFactory.createCenterGauge(stage, powervalue, gaugeW, gaugeH);
-        rightGauge = GaugeFactory.createRightGauge(stage, rightValue, gaugeW, gaugeH);
+        ammoGauge = GaugeFactory.createAmmoGauge(stage, ammo, gaugeW, gaugeH);
+        pillsGauge = GaugeFactory.createPillsGauge(stage, pillGoal, gaugeW, gaugeH);
 
         assets = AudioEngine.instance.getAtlas(SoundIds.UI);
 
@@ -110,9 +110,9 @@ public class GunRoundHud {
         backgroundPanel.setSize(backgroundPanelWidth, backgroundPanelHeight);
 
         Actor homeButton = HudFactory.homeButton(game, assets);
-		ImageButton retryButton = HudFactory.retryButton(game, assets, centerValue);
+		ImageButton retryButton = HudFactory.retryButton(game, assets, level);
 
-        resumeButton = HudFactory.resumeButton(game, assets, centerValue);
+        resumeButton = HudFactory.resumeButton(game, assets, level);
 
         closeButton = HudFactory.closeButton(assets, game.width);
 
@@ -153,11 +153,11 @@ public class GunRoundHud {
     }
 
     /**
-     * Only the right gauge is advanced per frame; the left and center gauges change only through
+     * Only the pills gauge is advanced per frame; the lives and ammo gauges change only through
      * their setters.
      */
     public void update(float sync) {
-    	rightGauge.update(sync);
+    	pillsGauge.update(sync);
     }
 
     /**
@@ -166,9 +166,9 @@ public class GunRoundHud {
      * sequence, leaving later fields still set.
      */
     public void dispose() {
-        leftGauge.dispose();
-        centerGauge.dispose();
-        rightGauge.dispose();
+        livesGauge.dispose();
+        ammoGauge.dispose();
+        pillsGauge.dispose();
         try {
             if (title != null) {
                 title.clear();
@@ -289,7 +289,7 @@ public class GunRoundHud {
     }
 
 
-    public void startRound(final GameContext game, final int centerValue) {
+    public void startRound(final GameContext game, final int level) {
         pauseButton.addAction(Actions.alpha(0.7f));
 
         closeButton.addListener(new ClickListener() {
@@ -318,7 +318,7 @@ public class GunRoundHud {
         summaryPanel.add(homeButton).height(homeButton.getHeight()).width(homeButton.getWidth()).bottom().right();
         Actor levelsButton = HudFactory.levelsButton(game, assets, false);
         summaryPanel.add(levelsButton).height(homeButton.getHeight()).width(homeButton.getWidth());
-        ImageButton retryButton = HudFactory.retryButton(game, assets, centerValue);
+        ImageButton retryButton = HudFactory.retryButton(game, assets, level);
         summaryPanel.add(retryButton).height(homeButton.getHeight()).width(homeButton.getWidth()).left();
 
         pauseButton.addAction(Actions.alpha(0.75f));
@@ -375,31 +375,31 @@ public class GunRoundHud {
 
     }
 
-    public void setCenterValue(int value) {
-    	centerGauge.setValue(value);
+    public void setAmmo(int value) {
+    	ammoGauge.setValue(value);
     }
 
-    public void setLeftValue(int value) {
-    	leftGauge.setValue(value);
+    public void setLives(int value) {
+    	livesGauge.setValue(value);
     }
 
-    public void setRightValue(int value) {
-    	rightGauge.setValue(value);
+    public void setPills(int value) {
+    	pillsGauge.setValue(value);
     }
 
-    public void layoutFooter() {
+    public void layoutTopBar() {
         Camera vp = stage.getCamera();
         float w = stage.getCamera().viewportWidth;
         // pos is vp.position.x minus half of vp.viewportWidth. For example, 960 and 1920 give 0.
         float pos = vp.position.x - vp.viewportWidth / 2;
-        float bottom = vp.position.y + vp.viewportHeight / 2;
-        pauseButton.setPosition(pos + w*0.01f,(int)bottom - pauseButton.getHeight() - stage.getViewport().getWorldHeight()*0.01f);
-        // Gauges start 17% of the width in. With w=1920 and gaugeWidth 422.4: left at 326.4, right
-        // at 883.2, center at 1444.8, so the center gauge takes the last slot.
+        float top = vp.position.y + vp.viewportHeight / 2;
+        pauseButton.setPosition(pos + w*0.01f,(int)top - pauseButton.getHeight() - stage.getViewport().getWorldHeight()*0.01f);
+        // Gauges start 17% of the width in. With w=1920 and gaugeWidth 422.4: lives at 326.4, pills
+        // at 883.2, ammo at 1444.8, so the ammo gauge takes the last slot.
         pos = pos + w * 0.17f;
         // gauges are placed in a row, each offset from the first one
-        leftGauge.setPosition(pos, bottom);
-        rightGauge.setPosition(pos + gaugeWidth + (w * 0.07f), bottom);
-        centerGauge.setPosition(pos + gaugeWidth * 2 + (w * 0.1425f), bottom);
+        livesGauge.setPosition(pos, top);
+        pillsGauge.setPosition(pos + gaugeWidth + (w * 0.07f), top);
+        ammoGauge.setPosition(pos + gaugeWidth * 2 + (w * 0.1425f), top);
     }
 }

@@ -29,7 +29,7 @@ import com.badlogic.gdx.utils.Array;
  * <ul>
  * <li>Level title</li>
  * <li>3-star rating (earned stars appear with a simple animation)</li>
- * <li>Kill count, time, and combo count text</li>
+ * <li>Kill count, time, and pill count text</li>
  * <li>Action buttons</li>
  * </ul>
  *
@@ -55,7 +55,7 @@ public class LevelScene {
      *
      * @param game game settings/state wrapper
      * @param level current level number
-     * @param data computed level statistics (kills/time/combo)
+     * @param data computed level statistics (kills/time/pills)
      */
     public LevelScene(final GameContext game, int level, LevelStats data) {
         // The atlas from AudioEngine supplies every region used here, including guns, stars, icons
@@ -89,38 +89,38 @@ public class LevelScene {
 
         // Star icon size and stat text.
         float starScale = Math.min(game.width * .05f, 128);
-        Label vTimeNumber = new Label(data.getTimeMillis() + "/" + data.getLives(),
+        Label vTimeNumber = new Label(data.getTimeSeconds() + "/" + data.getTimeLimit(),
                 new Label.LabelStyle(AudioEngine.instance.getTextFont(), Color.WHITE));
-        Label vKillNumber = new Label(data.getShots() + "/" + data.getKills(),
+        Label vKillNumber = new Label(data.getKills() + "/" + data.getTotalEnemies(),
                 new Label.LabelStyle(AudioEngine.instance.getTextFont(), Color.WHITE));
-        Label vComboNumber = new Label(data.getStars() + "/" + data.getCombo(),
+        Label vPillNumber = new Label(data.getPills() + "/" + data.getTotalPills(),
                 new Label.LabelStyle(AudioEngine.instance.getTextFont(), Color.WHITE));
 
-        // The combo star needs an exact match with the target, not merely reaching it.
-        boolean rStar1 = data.getStars() == data.getCombo();
+        // The pills star needs every pill, not merely the goal.
+        boolean pillsStar = data.getPills() == data.getTotalPills();
         // Finishing exactly on the limit still earns the time star.
-        boolean rStar2 = data.getLives() >= data.getTimeMillis();
-        // The kill star needs at least 90% of kills: with 20 total kills, 18 are enough.
-        boolean rStar3 = data.getKills() * 0.9f <= data.getShots();
+        boolean timeStar = data.getTimeLimit() >= data.getTimeSeconds();
+        // The kill star needs at least 90% of the enemies killed: with 20 enemies, 18 are enough.
+        boolean killsStar = data.getTotalEnemies() * 0.9f <= data.getKills();
 
         // Compute star count (star1/star2/star3).
         int nStar = 0;
-        if (rStar1) {
+        if (pillsStar) {
             nStar++;
         }
-        if (rStar2) {
+        if (timeStar) {
             nStar++;
         }
-        if (rStar3) {
+        if (killsStar) {
             nStar++;
         }
 
         // Record the star count for this level.
         Progress.instance.setStars(level, nStar);
 
-        // The combo label's height sets the size of the stat icons and the stat cells, so the
+        // The pill label's height sets the size of the stat icons and the stat cells, so the
         // icons match the text.
-        float textSize = vComboNumber.getHeight();
+        float textSize = vPillNumber.getHeight();
 
         // Star widgets: currently always show three star icons (on/off depending on earned stars).
         Image rStar01;
@@ -203,11 +203,11 @@ public class LevelScene {
         rlTime.add(vTimeNumber);
         root.add(rlTime).width(textSize).height(textSize);
 
-        Table rlCombo = new Table();
+        Table rlPills = new Table();
 
-        rlCombo.add(cIcon).width(textSize * 1.1f).height(textSize);
-        rlCombo.add(vComboNumber);
-        root.add(rlCombo).width(textSize).height(textSize).expandX().right();
+        rlPills.add(cIcon).width(textSize * 1.1f).height(textSize);
+        rlPills.add(vPillNumber);
+        root.add(rlPills).width(textSize).height(textSize).expandX().right();
         root.row();
 
         // Action buttons.

@@ -71,12 +71,12 @@ public class LevelScreen extends ScreenAdapter {
   private GameHud controls;
   private LoadingScene progressBar;
   private GunRoundHud hud;
-  private ThinkBubble resultPanel;
+  private ThinkBubble thinkBubble;
   private LevelScene endOverlay;
   private final LevelModel levelModel;
 
   /** Raised again on the cooldown timer's thread. */
-  private volatile boolean canSpawn = true;
+  private volatile boolean canFire = true;
   /** One daemon thread runs every shot's cooldown. */
   private static final Timer cooldown = new Timer(true);
   private final int levelIndex;
@@ -101,15 +101,15 @@ public class LevelScreen extends ScreenAdapter {
     this.game = game;
     this.levelModel = new LevelModel(index, game.getStage(), loader);
     this.stats = new LevelStats();
-    // Lives come from total health in steps of 125, using integer division: 1000 gives 8 and 300
-    // gives 2.
-    this.stats.setLives(levelModel.getTotalHealth() / 125);
+    // The time limit comes from total health in steps of 125, using integer division: 1000 gives 8
+    // and 300 gives 2.
+    this.stats.setTimeLimit(levelModel.getTotalHealth() / 125);
     
     AudioEngine.instance.setupLevel(loader, index, levelModel.getLevelLength());
     
-    // Reset before spawning so the count holds only this level's items. goalCount and the combo
-    // stat are derived from it after startLevel.
-    Item.totalItems = 0;
+    // Reset before spawning so the count holds only this level's items. goalCount and the total
+    // pills stat are derived from it after startLevel.
+    Item.totalPills = 0;
 
     ammo = Progress.instance.getAmmo();
 
@@ -141,7 +141,7 @@ public class LevelScreen extends ScreenAdapter {
       this.levelModel.spawnDialogs(entities);
       this.levelModel.spawnSolids(entities);
 	  
-      entities.getHero().setComboCount(Progress.instance.getSavedCombo());
+      entities.getHero().setLives(Progress.instance.getSavedLives());
       
       // pre-allocate a pool of inactive bullets
       if (ammo > 0) {
@@ -156,7 +156,7 @@ public class LevelScreen extends ScreenAdapter {
       if (Game.instance.tutorialEnabled) {
         this.levelModel.spawnBonus(entities);
       }
-      resultPanel = new ThinkBubble(game.getStage());
+      thinkBubble = new ThinkBubble(game.getStage());
       
       final Label billboard = new Label(LocalizedText.levelTitle(levelIndex), new Label.LabelStyle(AudioEngine.instance.getTitleFont(), Color.WHITE));
 		
@@ -189,10 +189,10 @@ public class LevelScreen extends ScreenAdapter {
     }
     // The goal is 85% of the items, rounded: 20 items give 17 and 7 items give 6 (5.95). With no
     // items the goal is 0.
-    goalCount = Math.round((float) Item.totalItems * 0.85F);
-    stats.setCombo(Item.totalItems);
+    goalCount = Math.round(Item.totalPills * 0.85F);
+    stats.setTotalPills(Item.totalPills);
 
-    hud = new GunRoundHud(game, levelIndex, ammo, entities.getHero().getComboCount(), this.goalCount);
+    hud = new GunRoundHud(game, levelIndex, ammo, entities.getHero().getLives(), this.goalCount);
     // Pauses only from PLAY. The touch is consumed in every state.
     hud.getPauseButton().addListener(new InputListener() {
 		@Override
@@ -228,7 +228,7 @@ public class LevelScreen extends ScreenAdapter {
     Gdx.input.setInputProcessor(game.getStage());
     startTime = System.currentTimeMillis();
     // kills records how many EnemyEntry objects exist when the level starts.
-    stats.setKills(entities.getDialogListeners().size);
+    stats.setTotalEnemies(entities.getDialogListeners().size);
     
   }
 
@@ -239,16 +239,16 @@ public class LevelScreen extends ScreenAdapter {
 
   /**
    * A shot needs fire pressed and ready, the cooldown flag up and a hero able to act. Each shot
-   * costs one ammo and lowers canSpawn.
+   * costs one ammo and lowers canFire.
    */
   private void fireShot(GameHud.ControlState input) {
 	  
-	boolean attackPressed = input.isFirePressed() && input.isFireReady() && canSpawn && entities.getHero().canAct();
+	boolean attackPressed = input.isFirePressed() && input.isFireReady() && canFire && entities.getHero().canAct();
 	
 	if (attackPressed) {
 		
-	    hud.setCenterValue(--ammo);
-	    canSpawn = false;
+	    hud.setAmmo(--ammo);
+	    canFire = false;
 	    
 	    SoundManager.instance.playHurtSound();
 	    
@@ -278,7 +278,7 @@ public class LevelScreen extends ScreenAdapter {
 	    cooldown.schedule(new TimerTask() {
 	        @Override
 	        public void run() {
-	        	  LevelScreen.this.canSpawn = true;
+	        	  LevelScreen.this.canFire = true;
 	        }
 	      }, 125L);
 	}
@@ -369,7 +369,7 @@ public class LevelScreen extends ScreenAdapter {
     if (state == GameState.FINISHED_FAIL) {
     	
     	hud.getPauseButton().act(delta);
-    	hud.layoutFooter();
+    	hud.layoutTopBar();
 	    hud.updateFrame(delta, game);
 
         controls.refresh();
@@ -397,17 +397,17 @@ public class LevelScreen extends ScreenAdapter {
     // The camera follows the hero's centre within the level.
     game.getStage().getCamera().position.x = MathUtils.clamp(entities.getHero().getCenterX(), game.width / 2, levelModel.getLevelLength() - game.width / 2);
     
-    hud.layoutFooter();
+    hud.layoutTopBar();
     controls.refresh();
     
     if (collision.isPlayerHit() || collision.isLiveCollected() || collision.isLiveSuitCollected()) {
-    	hud.setLeftValue(entities.getHero().getComboCount());
+    	hud.setLives(entities.getHero().getLives());
     }
-    hud.setRightValue(score.get());
+    hud.setPills(score.get());
 
     if (collision.isBulletsCollected()) {
     	// An ammo pickup adds 50, capped at 500: 470 becomes 500.
-    	hud.setCenterValue(ammo = Math.min(ammo + 50, 500));
+    	hud.setAmmo(ammo = Math.min(ammo + 50, 500));
     }
     
     int pointsLeft = (goalCount - score.get());
@@ -436,35 +436,35 @@ public class LevelScreen extends ScreenAdapter {
           SoundManager.instance.pauseMusic();
           
           // Elapsed ms is divided by 1000, so the stored value is seconds: 83500 ms gives 83.
-          stats.setTimeMillis((int) ((System.currentTimeMillis() - startTime) / 1000.0F));
-          stats.setStars(score.get());
+          stats.setTimeSeconds((int) ((System.currentTimeMillis() - startTime) / 1000.0F));
+          stats.setPills(score.get());
           
-          // Progress is saved only on a win: ammo, combo and the unlocked next level.
+          // Progress is saved only on a win: ammo, lives and the unlocked next level.
           Progress.instance.setAmmo(ammo);
-          Progress.instance.setSavedCombo(entities.getHero().getComboCount());
+          Progress.instance.setSavedLives(entities.getHero().getLives());
           Progress.instance.setLevelReached(levelIndex + 1);
 
           controls.hide();
 
-          // Counts entries in the DEADING state. The count is stored through setShots.
-          int deaths = 0;
+          // Counts entries in the DEADING state. The count is stored through setKills.
+          int kills = 0;
           ObjectList entrances = entities.getDialogListeners();
     	  for (Iterator<EnemyEntry> it = new ObjectListIterator<>(entrances).iterator(); it.hasNext();) {
               EnemyEntry entrance = it.next();
               if(entrance.getState() == EnemyState.DEADING) {
-		        deaths++;
+		        kills++;
 		      }
           }
-          stats.setShots(deaths);
+          stats.setKills(kills);
         } else {
-          resultPanel.update(entities.getHandler().getX(), entities.getHandler().getTopY(), true, pointsLeft);
+          thinkBubble.update(entities.getHandler().getX(), entities.getHandler().getTopY(), true, pointsLeft);
         }
       	
       } else {
-   	    resultPanel.update(0.0F, 0.0F, false, pointsLeft);
+   	    thinkBubble.update(0.0F, 0.0F, false, pointsLeft);
       }
     } else {
-   	  resultPanel.update(0.0F, 0.0F, false, pointsLeft);
+   	  thinkBubble.update(0.0F, 0.0F, false, pointsLeft);
     }
     
     // Checked after the win branch. The state becomes FINISHED_FAIL, and the next frame takes the
@@ -544,8 +544,8 @@ public class LevelScreen extends ScreenAdapter {
 	        physicsWorld.dispose();
 	        physicsWorld = null;
         }
-        if (resultPanel != null) {
-	        resultPanel = null;
+        if (thinkBubble != null) {
+	        thinkBubble = null;
         }
         if (effect != null) {
 	        effect.dispose();
@@ -563,63 +563,63 @@ public class LevelScreen extends ScreenAdapter {
   }
 
   /**
-   * Results passed to LevelScene. timeMillis holds seconds, combo holds total items, stars holds
-   * score, and shots holds the DEADING count.
+   * Results passed to LevelScene: the time and its limit in seconds, the enemies killed (the DEADING
+   * count) and in all, the pills collected (the score) and in all.
    */
   public static class LevelStats {
+    int totalEnemies;
     int kills;
-    int shots;
-    int combo;
-    int stars;
-    int lives;
-    long timeMillis;
-
-    public int getShots() {
-      return this.shots;
-    }
+    int totalPills;
+    int pills;
+    int timeLimit;
+    long timeSeconds;
 
     public int getKills() {
       return this.kills;
     }
 
-    public int getCombo() {
-      return this.combo;
+    public int getTotalEnemies() {
+      return this.totalEnemies;
     }
 
-    public int getStars() {
-      return this.stars;
+    public int getTotalPills() {
+      return this.totalPills;
     }
 
-    public long getTimeMillis() {
-      return this.timeMillis;
+    public int getPills() {
+      return this.pills;
     }
 
-    public int getLives() {
-      return this.lives;
+    public long getTimeSeconds() {
+      return this.timeSeconds;
     }
 
-    public void setShots(int shots) {
-      this.shots = shots;
+    public int getTimeLimit() {
+      return this.timeLimit;
     }
 
     public void setKills(int kills) {
       this.kills = kills;
     }
 
-    public void setCombo(int combo) {
-      this.combo = combo;
+    public void setTotalEnemies(int totalEnemies) {
+      this.totalEnemies = totalEnemies;
     }
 
-    public void setStars(int stars) {
-      this.stars = stars;
+    public void setTotalPills(int totalPills) {
+      this.totalPills = totalPills;
     }
 
-    public void setTimeMillis(long time) {
-      this.timeMillis = time;
+    public void setPills(int pills) {
+      this.pills = pills;
     }
 
-    public void setLives(int lives) {
-      this.lives = lives;
+    public void setTimeSeconds(long time) {
+      this.timeSeconds = time;
+    }
+
+    public void setTimeLimit(int timeLimit) {
+      this.timeLimit = timeLimit;
     }
   }
 

@@ -6,6 +6,7 @@ import game.collision.GameContext;
 import game.collision.Progress;
 import game.collision.SoundManager;
 import game.collision.Units;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import assets.AudioEngine;
@@ -16,13 +17,13 @@ import assets.AudioEngine;
 public class LoadingScreen extends ScreenAdapter {
 
   private final GameContext game;
-  private final Texture prefs;
+  private final Texture logo;
 
   public LoadingScreen(GameContext game) {
     
     this.game = game;
     this.game.resetStage();
-    this.prefs = AudioEngine.instance.loadPrefs();
+    this.logo = AudioEngine.instance.loadLogo();
     AudioEngine.instance.setSettings(game.settings);
     
     try {
@@ -51,8 +52,7 @@ public class LoadingScreen extends ScreenAdapter {
 	    }
 	    
 	    Gdx.gl.glClearColor(0.13333334F, 0.13333334F, 0.13333334F, 1.0F);
-	    // 16384 is GL_COLOR_BUFFER_BIT, so only the color buffer is cleared.
-	    Gdx.gl.glClear(16384);
+	    Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
 	    Batch batch = game.getStage().getBatch();
 	    batch.begin();
@@ -61,7 +61,7 @@ public class LoadingScreen extends ScreenAdapter {
 	    float logoSize = Units.unitY(54.0F);
 	    float logoX = Units.unitX(50.0F) - Units.unitY(27.0F);
 	    float logoY = Units.unitY(35.0F);
-	    batch.draw(this.prefs, logoX, logoY, logoSize, logoSize);
+	    batch.draw(this.logo, logoX, logoY, logoSize, logoSize);
 	    batch.end();
 	    
   }
@@ -85,7 +85,7 @@ public class LoadingScreen extends ScreenAdapter {
 	  
 	// If releasing throws, the app falls through to StageScreen.
 	try {
-		prefs.dispose();
+		logo.dispose();
 	} catch (Exception e) {
 		game.setScreen(new StageScreen(game));
 	}

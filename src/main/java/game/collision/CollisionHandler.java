@@ -69,7 +69,7 @@ public class CollisionHandler {
                 while (effectIterator.hasNext()) {
                     Solid effect = effectIterator.next();
                     // Disabled solids do not stop bullets.
-                    if ((!effect.isDisabled()) && v.collidesWith(effect)) {
+                    if ((!effect.isOneWay()) && v.collidesWith(effect)) {
                         v.destroy();
                         noHit = false;
                     }
@@ -180,7 +180,7 @@ public class CollisionHandler {
                 Iterator<Solid> effectIterator = new ObjectList.ObjectListCursor<>(solids).iterator();
                 while (effectIterator.hasNext()) {
                     Solid effect = effectIterator.next();
-                    if (effect.isActive() && (!effect.isDisabled())) {
+                    if (effect.isActive() && (!effect.isOneWay())) {
                         if (construction.collidesWith(effect)) {
                             Penetration pen = construction.getPenetration(effect);
                             if (pen != null) {
@@ -296,7 +296,7 @@ public class CollisionHandler {
                     if (effect.isActive()) {
                         Penetration pen = enemy.getPenetration(effect);
                         if (pen != null) {
-                            // Solids are not filtered by isDisabled here, unlike for the player
+                            // Solids are not filtered by isOneWay here, unlike for the player
                             // and bullets. Vertical contact also turns the enemy around.
                             if (Math.abs(pen.x) > Math.abs(pen.y)) {
                                 enemy.velocity.x = 0;
@@ -563,9 +563,9 @@ public class CollisionHandler {
         Iterator<Solid> solidIterator = new ObjectList.ObjectListIterator<>(eventHub.getHitListeners()).iterator();
         while (solidIterator.hasNext()) {
             Solid effect = solidIterator.next();
-            // A disabled solid is passed as a floor, so it only stops the player from above.
-            // Bullets pass through disabled solids entirely.
-            resolvePlayerContact(effect, player, effect.isDisabled(), false);
+            // A one-way solid is passed as a floor, so it only stops the player from above.
+            // Bullets pass through one-way solids entirely.
+            resolvePlayerContact(effect, player, effect.isOneWay(), false);
         }
         Iterator<Trigger> effectAreaIterator = new ObjectList.ObjectListIterator<>(eventHub.getEffectListeners()).iterator();
         while (effectAreaIterator.hasNext()) {
@@ -834,9 +834,9 @@ public class CollisionHandler {
                 if (item.collidesWith(player)) {
                     switch (item.getType()) {
                         case LIVE:
-                            // Life items are taken only while the combo count is below 5. At 5 or
+                            // Life items are taken only while the hero has fewer than 5 lives. At 5 or
                             // more, the item stays for a later pass.
-                            if (player.getComboCount() < 5) {
+                            if (player.getLives() < 5) {
                                 SoundManager.instance.playFootstepSound();
                                 log.info("Goods live collected");
                                 result.liveCollected = true;
@@ -845,7 +845,7 @@ public class CollisionHandler {
                             }
                             break;
                         case LIVE_CASE:
-                            if (player.getComboCount() < 5) {
+                            if (player.getLives() < 5) {
                                 SoundManager.instance.playFootstepSound();
                                 log.info("Goods live suit collected");
                                 result.liveSuitCollected = true;

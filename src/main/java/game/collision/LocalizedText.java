@@ -247,8 +247,8 @@ public class LocalizedText {
      * true selects pillsHintLabels and false selects findPillsLabels. Both keep the {VAR=pills}
      * marker unreplaced.
      */
-    public static String pillsHint(boolean tooManyPills) {
-        if (tooManyPills) {
+    public static String pillsHint(boolean notEnoughPills) {
+        if (notEnoughPills) {
             return selectLocalized(pillsHintLabels);
 
         } else {

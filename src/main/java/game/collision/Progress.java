@@ -34,12 +34,12 @@ public class Progress {
         save("ammo", ammo);
     }
 
-    public int getSavedCombo() {
+    public int getSavedLives() {
         return prefs().getInteger("combo", 3);
     }
 
-    public void setSavedCombo(int combo) {
-        save("combo", combo);
+    public void setSavedLives(int lives) {
+        save("combo", lives);
     }
 
     public int getMaxLevel() {

@@ -450,12 +450,12 @@ public class SoundManager {
      * Runs on the caller's thread, unlike the other effects. true selects stepSound and false
      * selects resultSound. If the chosen sound is null, it returns silently.
      */
-    public void playResultSound(boolean noPills) {
+    public void playResultSound(boolean accepted) {
         if (!enabled) {
             return;
         }
         Sound sound;
-        if (noPills) {
+        if (accepted) {
             sound = stepSound;
             if (sound == null) return;
         } else {

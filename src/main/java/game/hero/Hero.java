@@ -36,7 +36,7 @@ public class Hero extends MoveArea {
     private boolean moving, animLocked, hasTarget, flameSpawned, hammerSwinging;
     /** Cleared, like jumpPhase, on the timer's thread. */
     private volatile boolean invulnerable;
-    private int comboCount;
+    private int lives;
 
     // ─── Speed ────────────────────────────────────────────────
     private final float baseSpeed = 750f;
@@ -266,8 +266,8 @@ public class Hero extends MoveArea {
         return attackHitbox;
     }
 
-    public int getComboCount() {
-        return comboCount;
+    public int getLives() {
+        return lives;
     }
 
     public HeroState getState() {
@@ -294,7 +294,7 @@ public class Hero extends MoveArea {
         // The state check keeps a repeated death signal from restarting the dying clip.
         if (col.isDead() && state != HeroState.DEADING) {
             state = HeroState.DEADING;
-            comboCount = 0;
+            lives = 0;
             SoundManager.instance.playSplashSound();
         }
 
@@ -305,8 +305,8 @@ public class Hero extends MoveArea {
 
         // Pickups are counted before the HITTING early return, so they still register during
         // knockback. Both are capped at 5.
-        if (col.isLiveCollected() && comboCount < 5) comboCount++;
-        if (col.isLiveSuitCollected() && comboCount < 5) comboCount = 5;
+        if (col.isLiveCollected() && lives < 5) lives++;
+        if (col.isLiveSuitCollected() && lives < 5) lives = 5;
 
         if (state == HeroState.HITTING) {
             updateAnimation(in.isRunPressed());
@@ -329,9 +329,9 @@ public class Hero extends MoveArea {
         if (col.isPlayerHit() && !invulnerable) {
             SoundManager.instance.vibrate(300);
 
-            // Needs more than one combo point to survive. Knockback is 0.75 * airControl upward
+            // Needs more than one life to survive. Knockback is 0.75 * airControl upward
             // (975 or 780) and 350 opposite to facing.
-            if (comboCount > 1) {
+            if (lives > 1) {
                 state = HeroState.HITTING;
                 velocity.y += airControl * 0.75f;
                 if (isFacingRight()) {
@@ -352,7 +352,7 @@ public class Hero extends MoveArea {
                 }
             }, 3000);
             // Runs on both branches, fatal hit included.
-            comboCount--;
+            lives--;
 
             updateAnimation(in.isRunPressed());
             return;
@@ -456,8 +456,8 @@ public class Hero extends MoveArea {
         updateAnimation(in.isRunPressed());
     }
 
-    public void setComboCount(int n) {
-        comboCount = n;
+    public void setLives(int n) {
+        lives = n;
     }
 
     // ─── Actor lifecycle ──────────────────────────────────────

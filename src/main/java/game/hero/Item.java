@@ -7,7 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import assets.AudioEngine;
 import assets.SoundIds;
 
-/** A pickup: a life, a life case (full combo), ammo or a pill (the level's goal). */
+/** A pickup: a life, a life case (full lives), ammo or a pill (the level's goal). */
 public class Item extends MoveArea {
 
     public enum Type {
@@ -21,7 +21,7 @@ public class Item extends MoveArea {
     }
 
     /** The pills made since the level reset it. */
-    public static int totalItems;
+    public static int totalPills;
 
     private final Type type;
 
@@ -32,7 +32,7 @@ public class Item extends MoveArea {
         setRegion(atlas.findRegion(type.region));
         if (type == Type.PILLS) {
             setAnimation(new Animation<>(.1f, atlas.findRegions(type.region), Animation.PlayMode.LOOP));
-            totalItems++;
+            totalPills++;
         }
     }
 

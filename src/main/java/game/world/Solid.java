@@ -6,20 +6,20 @@ import assets.AudioEngine;
 import assets.SoundIds;
 import game.hero.MoveArea;
 
-/** A block of the level: a wall or ground, or when disabled a one-way floor. */
+/** A block of the level: a wall or ground, or a one-way floor. */
 public class Solid extends MoveArea {
 
-    private final boolean disabled;
+    private final boolean oneWay;
 
-    public Solid(float x, float y, float w, float h, boolean disabled, Stage stage) {
+    public Solid(float x, float y, float w, float h, boolean oneWay, Stage stage) {
         super(x, y, stage);
-        this.disabled = disabled;
-        setRegion(AudioEngine.instance.getAtlas(SoundIds.GAME_ATLAS).findRegion(disabled ? "oneway" : "solid"));
+        this.oneWay = oneWay;
+        setRegion(AudioEngine.instance.getAtlas(SoundIds.GAME_ATLAS).findRegion(oneWay ? "oneway" : "solid"));
         setSize(w, h);
     }
 
     /** A one-way floor: it stops the player only from above, and bullets pass it. */
-    public boolean isDisabled() {
-        return disabled;
+    public boolean isOneWay() {
+        return oneWay;
     }
 }

@@ -19,7 +19,7 @@ class LoadingSceneTest {
     @Test
     void pillsLightWithProgressAndAllLeaveAtTheEnd() throws Exception {
         TestGame.run(() -> {
-            AudioEngine.instance.loadPrefs();
+            AudioEngine.instance.loadLogo();
             AudioEngine.instance.finishLoading();
             Stage stage = new Stage(new FitViewport(1920, 1080));
             LoadingScene scene = new LoadingScene(stage);

@@ -189,7 +189,7 @@ class LevelScreenTest {
                 new File(".prefs", "platformer.progress"), Files.FileType.External));
         assertEquals(3, saved.getInteger("level"));
         assertEquals(7, saved.getInteger("ammo"));
-        assertEquals((int) run(() -> hero().getComboCount()), saved.getInteger("combo"));
+        assertEquals((int) run(() -> hero().getLives()), saved.getInteger("combo"));
         assertEquals(2, saved.getInteger("stars2"));
         // Leaving the level takes the result scene's guns and sparks off the stage.
         Array<Actor> left = run(() -> {

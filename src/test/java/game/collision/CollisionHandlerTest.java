@@ -28,11 +28,11 @@ class CollisionHandlerTest {
     void pillsRaiseTheCounterAndLeaveTheLevel() throws Exception {
         TestGame.run(() -> {
             TestWorld w = new TestWorld();
-            Item.totalItems = 0;
+            Item.totalPills = 0;
             Item pill = new Item(Item.Type.PILLS, 520, 120, w.stage);
             w.hub.addEnemyListener(pill);
             w.steps(2);
-            assertEquals(1, Item.totalItems);
+            assertEquals(1, Item.totalPills);
             assertEquals(1, w.counter.get());
             assertNull(pill.getStage());
             return null;
@@ -40,23 +40,23 @@ class CollisionHandlerTest {
     }
 
     @Test
-    void lifeItemsAddComboOnlyBelowFiveAndAmmoIsReported() throws Exception {
+    void lifeItemsAddLivesOnlyBelowFiveAndAmmoIsReported() throws Exception {
         TestGame.run(() -> {
             TestWorld w = new TestWorld();
             Item live = new Item(Item.Type.LIVE, 520, 120, w.stage);
             w.hub.addEnemyListener(live);
-            w.hero.setComboCount(5);
+            w.hero.setLives(5);
             assertFalse(w.step().isLiveCollected());
             assertTrue(live.isCollectable());
-            w.hero.setComboCount(3);
+            w.hero.setLives(3);
             assertTrue(w.step().isLiveCollected());
-            assertEquals(4, w.hero.getComboCount());
+            assertEquals(4, w.hero.getLives());
             assertFalse(live.isCollectable());
             w.hub.addEnemyListener(new Item(Item.Type.LIVE_CASE, 520, 120, w.stage));
             w.hub.addEnemyListener(new Item(Item.Type.BULLETS, 520, 120, w.stage));
             CollisionResult result = w.step();
             assertTrue(result.isBulletsCollected());
-            assertEquals(5, w.hero.getComboCount());
+            assertEquals(5, w.hero.getLives());
             return null;
         });
     }
@@ -66,7 +66,7 @@ class CollisionHandlerTest {
         TestGame.run(() -> {
             TestWorld w = new TestWorld();
             w.steps(2);
-            w.hero.setComboCount(3);
+            w.hero.setLives(3);
             w.hub.addPickupListener(new Hazard(Hazard.Kind.SPIKES, 450, 95, 200, 30, w.stage));
             assertTrue(w.step().isPlayerHit());
             assertTrue(w.hero.isInvulnerable());

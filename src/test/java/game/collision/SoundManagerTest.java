@@ -30,7 +30,7 @@ class SoundManagerTest {
             assertEquals(0, level.getLoadedAssets());
 
             sound.setEnabled(true);
-            AudioEngine.instance.loadPrefs();
+            AudioEngine.instance.loadLogo();
             sound.startMusic(level);
             assertTrue(level.isLoaded(SoundIds.musicTrack().fileName));
             assertTrue(AudioEngine.assets.isLoaded(SoundIds.JUMP.fileName));

@@ -23,7 +23,7 @@ public final class TestWorld {
     public final Hero hero;
 
     public TestWorld() {
-        AudioEngine.instance.loadPrefs();
+        AudioEngine.instance.loadLogo();
         AudioEngine.instance.finishLoading();
         hub.addHitListener(new Solid(0, 0, 4000, 100, false, stage));
         hub.setHandler(new Target(3700, 100, stage));

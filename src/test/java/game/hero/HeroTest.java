@@ -81,11 +81,11 @@ class HeroTest {
     }
 
     @Test
-    void aHitWithComboAboveOneKnocksBack() throws Exception {
+    void aHitWithLivesAboveOneKnocksBack() throws Exception {
         TestGame.run(() -> {
-            TestWorld w = hitWithCombo(3);
+            TestWorld w = hitWithLives(3);
             assertEquals(Hero.HeroState.HITTING, w.hero.getState());
-            assertEquals(2, w.hero.getComboCount());
+            assertEquals(2, w.hero.getLives());
             assertTrue(w.hero.velocity.y > 900 && w.hero.velocity.x < 0);
             assertEquals(Hero.HeroState.HIT, stateAfter(w, Hero.HeroState.HITTING));
             return null;
@@ -93,20 +93,20 @@ class HeroTest {
     }
 
     @Test
-    void aHitAtComboOneDies() throws Exception {
+    void aHitAtOneLifeDies() throws Exception {
         TestGame.run(() -> {
-            TestWorld w = hitWithCombo(1);
+            TestWorld w = hitWithLives(1);
             assertEquals(Hero.HeroState.DEADING, w.hero.getState());
-            assertEquals(0, w.hero.getComboCount());
+            assertEquals(0, w.hero.getLives());
             assertEquals(Hero.HeroState.DEAD, stateAfter(w, Hero.HeroState.DEADING));
             return null;
         });
     }
 
-    private static TestWorld hitWithCombo(int combo) {
+    private static TestWorld hitWithLives(int lives) {
         TestWorld w = new TestWorld();
         w.steps(3);
-        w.hero.setComboCount(combo);
+        w.hero.setLives(lives);
         w.hub.addPickupListener(new Hazard(Hazard.Kind.SPIKES, 450, 95, 200, 30, w.stage));
         w.step();
         w.hub.getPickupListeners().clear();

@@ -52,7 +52,7 @@ class LevelModelTest {
     @Test
     void everyLevelCanBeWon() throws Exception {
         TestGame.run(() -> {
-            AudioEngine.instance.loadPrefs();
+            AudioEngine.instance.loadLogo();
             AudioEngine.instance.finishLoading();
             Stage stage = new Stage(new FitViewport(1920, 1080));
             for (int n = 1; n <= 60; n++) {
@@ -95,7 +95,7 @@ class LevelModelTest {
     @Test
     void spawnsEachKindIntoItsList() throws Exception {
         TestGame.run(() -> {
-            AudioEngine.instance.loadPrefs();
+            AudioEngine.instance.loadLogo();
             AudioEngine.instance.finishLoading();
             Stage stage = new Stage(new FitViewport(1920, 1080));
             for (int n : new int[] {1, 60}) {
@@ -114,7 +114,7 @@ class LevelModelTest {
                 assertEquals(c.get("item") + c.get("bonus"), hub.getEnemyListeners().size);
                 assertEquals(c.get("special"), hub.getTextureListeners().size);
                 assertEquals(c.get("solid") + c.get("oneway"), hub.getHitListeners().size);
-                assertEquals((int) c.get("oneway"), count(hub.getHitListeners(), Solid::isDisabled));
+                assertEquals((int) c.get("oneway"), count(hub.getHitListeners(), Solid::isOneWay));
                 assertEquals(c.get("hazard"), hub.getPickupListeners().size);
                 assertEquals(c.get("spring"), hub.getEffectListeners().size);
                 assertEquals(c.get("floor"), hub.getSoundListeners().size);
