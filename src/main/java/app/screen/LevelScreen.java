@@ -150,7 +150,7 @@ public class LevelScreen extends ScreenAdapter {
 	      for (int i = 0; i <= 20; i++) {
 	          Bullet bullet = new Bullet(0, 0, game.getStage(), false);
 	          bullet.deactivate();
-	          entities.addInputListener(bullet);
+	          entities.addBullet(bullet);
 	      }
       }
       if (Game.instance.tutorialEnabled) {
@@ -228,7 +228,7 @@ public class LevelScreen extends ScreenAdapter {
     Gdx.input.setInputProcessor(game.getStage());
     startTime = System.currentTimeMillis();
     // kills records how many EnemyEntry objects exist when the level starts.
-    stats.setTotalEnemies(entities.getDialogListeners().size);
+    stats.setTotalEnemies(entities.getEnemies().size);
     
   }
 
@@ -261,7 +261,7 @@ public class LevelScreen extends ScreenAdapter {
 	    boolean shotUsed = false;
 	    // The first inactive bullet is reused. A new bullet is added only when all pooled ones are
 	    // active, so the list grows.
-	    Iterator<Bullet> bulletIterator = new ObjectListIterator<>(entities.getInputListeners()).iterator();
+	    Iterator<Bullet> bulletIterator = new ObjectListIterator<>(entities.getBullets()).iterator();
 		while (bulletIterator.hasNext()) {
 	      Bullet bullet = bulletIterator.next();
 	      if (!bullet.isActive()) {
@@ -272,7 +272,7 @@ public class LevelScreen extends ScreenAdapter {
 	    }
 	    if (!shotUsed) {
 	      Bullet bullet = new Bullet(attackX, attackY, game.getStage(), faceRight);
-	      entities.addInputListener(bullet);
+	      entities.addBullet(bullet);
 	    }
 	    // shot cooldown
 	    cooldown.schedule(new TimerTask() {
@@ -324,10 +324,10 @@ public class LevelScreen extends ScreenAdapter {
     	controls.update(delta);
         Iterator<Enemy> iterator;
         
-        entities.getHero().chaseTarget(delta, entities.getHandler().getCenterX());
-        entities.getHandler().animate(delta);
+        entities.getHero().chaseTarget(delta, entities.getTarget().getCenterX());
+        entities.getTarget().animate(delta);
         
-        if (!entities.getHero().isActive() && !entities.getHandler().isActive() && endOverlay == null) {
+        if (!entities.getHero().isActive() && !entities.getTarget().isActive() && endOverlay == null) {
         	endOverlay = new LevelScene(game, levelIndex, stats);
         	hud.getPauseButton().addAction(Actions.delay(0.7F));
         }
@@ -340,25 +340,25 @@ public class LevelScreen extends ScreenAdapter {
         hud.getPauseButton().act(delta);
         hud.update(delta);
         
-        ObjectList shots = entities.getInputListeners();
+        ObjectList shots = entities.getBullets();
         for (Iterator<Bullet> it = new ObjectListIterator<>(shots).iterator(); it.hasNext();) {
             Bullet bullet = it.next();
             bullet.update(delta);
           }
 
-        ObjectList enemies = entities.getSpawnListeners();
+        ObjectList enemies = entities.getCritters();
         for (iterator = new ObjectListIterator<>(enemies).iterator(); iterator.hasNext();) {
             Enemy enemy = iterator.next();
             enemy.update(delta);
           }
 
-        ObjectList boxes = entities.getTileListeners();
+        ObjectList boxes = entities.getBoxes();
         for (Iterator<Box> j = new ObjectListIterator<>(boxes).iterator(); j.hasNext();) {
             Box box = j.next();
             box.update(delta);
           }
 
-        ObjectList entrances = entities.getDialogListeners();
+        ObjectList entrances = entities.getEnemies();
         for (Iterator<EnemyEntry> k = new ObjectListIterator<>(entrances).iterator(); k.hasNext();) {
             EnemyEntry entrance = k.next();
             entrance.update();
@@ -386,7 +386,7 @@ public class LevelScreen extends ScreenAdapter {
     // Passing ammo > 0 lets the controls know whether firing is available.
     GameHud.ControlState input = controls.poll(ammo > 0);
 
-    for (Iterator<EnemyEntry> it = new ObjectListIterator<>(entities.getDialogListeners()).iterator(); it.hasNext();) {
+    for (Iterator<EnemyEntry> it = new ObjectListIterator<>(entities.getEnemies()).iterator(); it.hasNext();) {
         EnemyEntry entrance = it.next();
         entrance.updateTarget(entities.getHero().getCenterX(), entities.getHero().getY() + entities.getHero().getHeight() / 2.0F, entities.getHero().getState() == Hero.HeroState.DEAD);
       }
@@ -426,7 +426,7 @@ public class LevelScreen extends ScreenAdapter {
     // A win needs the hero on the handler, score at or above the goal, and a living hero. Short of
     // the goal, the panel shows the points left at the handler's top. Elsewhere it is updated with
     // false.
-    if (entities.getHandler().overlaps(entities.getHero().getCenterX(), entities.getHero().getY())) {
+    if (entities.getTarget().overlaps(entities.getHero().getCenterX(), entities.getHero().getY())) {
       if (state != GameState.FINISHED_WON) {
         if (goalCount <= score.get() && entities.getHero().getState() != Hero.HeroState.DEAD) {
           SoundManager.instance.playCheerSound();
@@ -448,7 +448,7 @@ public class LevelScreen extends ScreenAdapter {
 
           // Counts entries in the DEADING state. The count is stored through setKills.
           int kills = 0;
-          ObjectList entrances = entities.getDialogListeners();
+          ObjectList entrances = entities.getEnemies();
     	  for (Iterator<EnemyEntry> it = new ObjectListIterator<>(entrances).iterator(); it.hasNext();) {
               EnemyEntry entrance = it.next();
               if(entrance.getState() == EnemyState.DEADING) {
@@ -457,7 +457,7 @@ public class LevelScreen extends ScreenAdapter {
           }
           stats.setKills(kills);
         } else {
-          thinkBubble.update(entities.getHandler().getX(), entities.getHandler().getTopY(), true, pointsLeft);
+          thinkBubble.update(entities.getTarget().getX(), entities.getTarget().getTopY(), true, pointsLeft);
         }
       	
       } else {

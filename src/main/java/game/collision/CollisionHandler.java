@@ -59,11 +59,11 @@ public class CollisionHandler {
     }
 
     private static void bulletsHitWorld(EventHub eventHub) {
-        Iterator<Bullet> inputIterator = new ObjectList.ObjectListIterator<>(eventHub.getInputListeners()).iterator();
+        Iterator<Bullet> inputIterator = new ObjectList.ObjectListIterator<>(eventHub.getBullets()).iterator();
         while (inputIterator.hasNext()) {
             Bullet v = inputIterator.next();
             if (v.isActive()) {
-                Iterator<Solid> effectIterator = new ObjectList.ObjectListIterator<>(eventHub.getHitListeners()).iterator();
+                Iterator<Solid> effectIterator = new ObjectList.ObjectListIterator<>(eventHub.getSolids()).iterator();
                 // once the bullet hits a solid or a hazard, the remaining checks are skipped
                 boolean noHit = true;
                 while (effectIterator.hasNext()) {
@@ -75,7 +75,7 @@ public class CollisionHandler {
                     }
                 }
                 if (noHit) {
-                    Iterator<Hazard> hazardIterator = new ObjectList.ObjectListIterator<>(eventHub.getPickupListeners()).iterator();
+                    Iterator<Hazard> hazardIterator = new ObjectList.ObjectListIterator<>(eventHub.getHazards()).iterator();
                     while (hazardIterator.hasNext()) {
                         if (v.collidesWith(hazardIterator.next())) {
                             log.info("Bullet solid collision");
@@ -85,7 +85,7 @@ public class CollisionHandler {
                     }
                 }
                 if (noHit) {
-                    Iterator<Box> boxIterator = new ObjectList.ObjectListIterator<>(eventHub.getTileListeners()).iterator();
+                    Iterator<Box> boxIterator = new ObjectList.ObjectListIterator<>(eventHub.getBoxes()).iterator();
                     while (boxIterator.hasNext()) {
                         Box box = boxIterator.next();
                         // Bullets pass through bouncing boxes and through kinds outside
@@ -103,14 +103,14 @@ public class CollisionHandler {
                     }
                 }
                 if (noHit) {
-                    Iterator<CrashBox> crashBoxIterator = new ObjectList.ObjectListIterator<>(eventHub.getDoorListeners()).iterator();
+                    Iterator<CrashBox> crashBoxIterator = new ObjectList.ObjectListIterator<>(eventHub.getCrashBoxes()).iterator();
                     while (crashBoxIterator.hasNext()) {
                         CrashBox crashBox = crashBoxIterator.next();
                         if (crashBox.isActive()) {
                             if (v.collidesWith(crashBox)) {
                                 log.info("Bullet crash box collision");
                                 v.destroy();
-                                crashBox.hit(1, eventHub.getHero().getCenterX(), eventHub.getSpawnListeners(), false);
+                                crashBox.hit(1, eventHub.getHero().getCenterX(), eventHub.getCritters(), false);
                             }
                         }
                     }
@@ -560,14 +560,14 @@ public class CollisionHandler {
 
     private static void resolvePlayerCollisions(EventHub eventHub) {
         Hero player = eventHub.getHero();
-        Iterator<Solid> solidIterator = new ObjectList.ObjectListIterator<>(eventHub.getHitListeners()).iterator();
+        Iterator<Solid> solidIterator = new ObjectList.ObjectListIterator<>(eventHub.getSolids()).iterator();
         while (solidIterator.hasNext()) {
             Solid effect = solidIterator.next();
             // A one-way solid is passed as a floor, so it only stops the player from above.
             // Bullets pass through one-way solids entirely.
             resolvePlayerContact(effect, player, effect.isOneWay(), false);
         }
-        Iterator<Trigger> effectAreaIterator = new ObjectList.ObjectListIterator<>(eventHub.getEffectListeners()).iterator();
+        Iterator<Trigger> effectAreaIterator = new ObjectList.ObjectListIterator<>(eventHub.getSprings()).iterator();
         while (effectAreaIterator.hasNext()) {
             Trigger effectArea = effectAreaIterator.next();
             if (effectArea.isActive()) {
@@ -583,7 +583,7 @@ public class CollisionHandler {
                 }
             }
         }
-        Iterator<Box> constructionIterator = new ObjectList.ObjectListIterator<>(eventHub.getTileListeners()).iterator();
+        Iterator<Box> constructionIterator = new ObjectList.ObjectListIterator<>(eventHub.getBoxes()).iterator();
         while (constructionIterator.hasNext()) {
             Box box = constructionIterator.next();
             if (box.isActive()) {
@@ -618,7 +618,7 @@ public class CollisionHandler {
                 }
             }
         }
-        Iterator<CrashBox> crashBoxIterator = new ObjectList.ObjectListIterator<>(eventHub.getDoorListeners()).iterator();
+        Iterator<CrashBox> crashBoxIterator = new ObjectList.ObjectListIterator<>(eventHub.getCrashBoxes()).iterator();
         while (crashBoxIterator.hasNext()) {
             CrashBox crashBox = crashBoxIterator.next();
             if (crashBox.isActive()) {
@@ -641,7 +641,7 @@ public class CollisionHandler {
                 }
                 if (player.getAttackHitbox().isActive()) {
                     if (player.getAttackHitbox().collidesWith(crashBox)) {
-                        crashBox.hit(1, player.getCenterX(), eventHub.getSpawnListeners(), false);
+                        crashBox.hit(1, player.getCenterX(), eventHub.getCritters(), false);
                         Game.instance.finish();
                         // Attacking a crash box ends the game and returns at once. The remaining
                         // crash boxes and all hazards are skipped this pass, but resolveCollisions
@@ -651,7 +651,7 @@ public class CollisionHandler {
                 }
             }
         }
-        Iterator<Hazard> enemyEffectIterator = new ObjectList.ObjectListIterator<>(eventHub.getPickupListeners()).iterator();
+        Iterator<Hazard> enemyEffectIterator = new ObjectList.ObjectListIterator<>(eventHub.getHazards()).iterator();
         while (enemyEffectIterator.hasNext()) {
             Hazard effect = enemyEffectIterator.next();
             if (effect.isActive()) {
@@ -726,7 +726,7 @@ public class CollisionHandler {
     }
 
     private static void triggerSpecialAreas(EventHub eventHub, Hero player) {
-        Iterator<SpecialArea> specialAreaIterator = new ObjectList.ObjectListIterator<>(eventHub.getTextureListeners()).iterator();
+        Iterator<SpecialArea> specialAreaIterator = new ObjectList.ObjectListIterator<>(eventHub.getSpecialAreas()).iterator();
         while (specialAreaIterator.hasNext()) {
             SpecialArea area = specialAreaIterator.next();
             if (area.isActive()) {
@@ -911,29 +911,29 @@ public class CollisionHandler {
         // Crash boxes are re-enabled before resolveCrashBoxPairs and hitEnemiesWithCrashBoxes run,
         // because those steps disable them again on contact. A disabled crash box therefore stays
         // disabled only until the next full pass.
-        Iterator<CrashBox> crashBoxIterator = new ObjectList.ObjectListIterator<>(eventHub.getDoorListeners()).iterator();
+        Iterator<CrashBox> crashBoxIterator = new ObjectList.ObjectListIterator<>(eventHub.getCrashBoxes()).iterator();
         while (crashBoxIterator.hasNext()) {
             CrashBox crashBox = crashBoxIterator.next();
             crashBox.setEnabled(true);
         }
-        resolveCrashBoxPairs(eventHub.getDoorListeners());
-        hitEnemiesWithCrashBoxes(eventHub.getDoorListeners(), eventHub.getDialogListeners());
+        resolveCrashBoxPairs(eventHub.getCrashBoxes());
+        hitEnemiesWithCrashBoxes(eventHub.getCrashBoxes(), eventHub.getEnemies());
         resolvePlayerCollisions(eventHub);
-        collidePlayerWithTarget(eventHub.getHero(), eventHub.getHandler());
-        pushEntitiesFromSolids(eventHub.getHitListeners(), eventHub.getSpawnListeners());
-        pushEntitiesFromCrashBoxes(eventHub.getHitListeners(), eventHub.getDoorListeners());
-        resolveBoxCollisions(eventHub.getHitListeners(), eventHub.getTileListeners(), eventHub.getDoorListeners(), eventHub.getSpawnListeners());
-        recordPlayerContact(eventHub.getSoundListeners(), eventHub.getHero());
+        collidePlayerWithTarget(eventHub.getHero(), eventHub.getTarget());
+        pushEntitiesFromSolids(eventHub.getSolids(), eventHub.getCritters());
+        pushEntitiesFromCrashBoxes(eventHub.getSolids(), eventHub.getCrashBoxes());
+        resolveBoxCollisions(eventHub.getSolids(), eventHub.getBoxes(), eventHub.getCrashBoxes(), eventHub.getCritters());
+        recordPlayerContact(eventHub.getMovingFloors(), eventHub.getHero());
         bulletsHitWorld(eventHub);
-        collectItems(eventHub.getEnemyListeners(), eventHub.getHero(), pills);
-        hitEnemiesWithSolids(eventHub.getHitListeners(), eventHub.getDialogListeners());
-        hitEnemiesWithTriggers(eventHub.getEffectListeners(), eventHub.getDialogListeners());
-        hitEnemiesWithBoxes(eventHub.getTileListeners(), eventHub.getDialogListeners());
-        hitEnemiesWithAreas(eventHub.getSoundListeners(), eventHub.getDialogListeners());
-        bulletsHitEnemies(eventHub.getDialogListeners(), eventHub.getInputListeners());
-        applyEnemyContact(eventHub.getHero(), eventHub.getDialogListeners());
-        hitEnemiesWithHazards(eventHub.getPickupListeners(), eventHub.getDialogListeners());
-        bounceBoxes(eventHub.getTileListeners());
+        collectItems(eventHub.getItems(), eventHub.getHero(), pills);
+        hitEnemiesWithSolids(eventHub.getSolids(), eventHub.getEnemies());
+        hitEnemiesWithTriggers(eventHub.getSprings(), eventHub.getEnemies());
+        hitEnemiesWithBoxes(eventHub.getBoxes(), eventHub.getEnemies());
+        hitEnemiesWithAreas(eventHub.getMovingFloors(), eventHub.getEnemies());
+        bulletsHitEnemies(eventHub.getEnemies(), eventHub.getBullets());
+        applyEnemyContact(eventHub.getHero(), eventHub.getEnemies());
+        hitEnemiesWithHazards(eventHub.getHazards(), eventHub.getEnemies());
+        bounceBoxes(eventHub.getBoxes());
         triggerSpecialAreas(eventHub, eventHub.getHero());
         return result;
     }
@@ -946,11 +946,11 @@ public class CollisionHandler {
      */
     public static void resolveBasicCollisions(EventHub eventHub) {
         resolvePlayerCollisions(eventHub);
-        resolveBoxCollisions(eventHub.getHitListeners(), eventHub.getTileListeners(), eventHub.getDoorListeners(), eventHub.getSpawnListeners());
-        recordPlayerContact(eventHub.getSoundListeners(), eventHub.getHero());
-        hitEnemiesWithSolids(eventHub.getHitListeners(), eventHub.getDialogListeners());
-        hitEnemiesWithHazards(eventHub.getPickupListeners(), eventHub.getDialogListeners());
-        bounceBoxes(eventHub.getTileListeners());
+        resolveBoxCollisions(eventHub.getSolids(), eventHub.getBoxes(), eventHub.getCrashBoxes(), eventHub.getCritters());
+        recordPlayerContact(eventHub.getMovingFloors(), eventHub.getHero());
+        hitEnemiesWithSolids(eventHub.getSolids(), eventHub.getEnemies());
+        hitEnemiesWithHazards(eventHub.getHazards(), eventHub.getEnemies());
+        bounceBoxes(eventHub.getBoxes());
     }
 
 

@@ -11,140 +11,140 @@ import game.world.Solid;
 import game.world.Trigger;
 
 /**
- * Per-level registry: each list holds one element type, plus the current hero and handler.
+ * Per-level registry: each list holds one element type, plus the current hero and the level's exit.
  */
 public class EventHub {
 
-    private final ObjectList<Box> tileListeners;
-    private final ObjectList<Bullet> inputListeners;
-    private final ObjectList<Trigger> effectListeners;
-    private final ObjectList<Enemy> spawnListeners;
-    private final ObjectList<Hazard> pickupListeners;
-    private final ObjectList<Item> enemyListeners;
-    private final ObjectList<CrashBox> doorListeners;
-    private final ObjectList<SpecialArea> textureListeners;
-    private final ObjectList<Solid> hitListeners;
-    private final ObjectList<AreaHolder> soundListeners;
-    private final ObjectList<Shooter> bulletListeners;
-    private final ObjectList<EnemyEntry> dialogListeners;
+    private final ObjectList<Box> boxes;
+    private final ObjectList<Bullet> bullets;
+    private final ObjectList<Trigger> springs;
+    private final ObjectList<Enemy> critters;
+    private final ObjectList<Hazard> hazards;
+    private final ObjectList<Item> items;
+    private final ObjectList<CrashBox> crashBoxes;
+    private final ObjectList<SpecialArea> specialAreas;
+    private final ObjectList<Solid> solids;
+    private final ObjectList<AreaHolder> movingFloors;
+    private final ObjectList<Shooter> shooters;
+    private final ObjectList<EnemyEntry> enemies;
     private Hero hero;
-    private Target handler;
+    private Target target;
 
     {
-        hitListeners = new ObjectList<>();
-        spawnListeners = new ObjectList<>();
-        tileListeners = new ObjectList<>();
-        doorListeners = new ObjectList<>();
-        textureListeners = new ObjectList<>();
-        soundListeners = new ObjectList<>();
-        inputListeners = new ObjectList<>();
-        enemyListeners = new ObjectList<>();
-        pickupListeners = new ObjectList<>();
-        effectListeners = new ObjectList<>();
-        bulletListeners = new ObjectList<>();
-        dialogListeners = new ObjectList<>();
+        solids = new ObjectList<>();
+        critters = new ObjectList<>();
+        boxes = new ObjectList<>();
+        crashBoxes = new ObjectList<>();
+        specialAreas = new ObjectList<>();
+        movingFloors = new ObjectList<>();
+        bullets = new ObjectList<>();
+        items = new ObjectList<>();
+        hazards = new ObjectList<>();
+        springs = new ObjectList<>();
+        shooters = new ObjectList<>();
+        enemies = new ObjectList<>();
     }
 
-    public void setHandler(Target tmxHandler) {
-        this.handler = tmxHandler;
+    public void setTarget(Target target) {
+        this.target = target;
     }
 
-    public void addBulletListener(Shooter shooter) {
-        bulletListeners.add(shooter);
+    public void addShooter(Shooter shooter) {
+        shooters.add(shooter);
     }
 
-    public void addInputListener(Bullet bullet) {
-        inputListeners.add(bullet);
+    public void addBullet(Bullet bullet) {
+        bullets.add(bullet);
     }
 
-    public void addTileListener(Box bounds) {
-        tileListeners.add(bounds);
+    public void addBox(Box box) {
+        boxes.add(box);
     }
 
-    public void addDoorListener(CrashBox bounds) {
-        doorListeners.add(bounds);
+    public void addCrashBox(CrashBox crashBox) {
+        crashBoxes.add(crashBox);
     }
 
-    public void addDialogListener(EnemyEntry enemyEntry) {
-        dialogListeners.add(enemyEntry);
+    public void addEnemy(EnemyEntry enemyEntry) {
+        enemies.add(enemyEntry);
     }
 
-    public void addEnemyListener(Item entity) {
-        enemyListeners.add(entity);
+    public void addItem(Item item) {
+        items.add(item);
     }
 
-    public void addSoundListener(AreaHolder groupedRectangle) {
-        soundListeners.add(groupedRectangle);
+    public void addMovingFloor(AreaHolder floor) {
+        movingFloors.add(floor);
     }
 
-    public void addHitListener(Solid hitArea) {
-        hitListeners.add(hitArea);
+    public void addSolid(Solid solid) {
+        solids.add(solid);
     }
 
-    public void addPickupListener(Hazard pickupItem) {
-        pickupListeners.add(pickupItem);
+    public void addHazard(Hazard hazard) {
+        hazards.add(hazard);
     }
 
-    public void addEffectListener(Trigger intermediateArea) {
-        effectListeners.add(intermediateArea);
+    public void addSpring(Trigger spring) {
+        springs.add(spring);
     }
 
-    public void addTextureListener(SpecialArea specialArea) {
-        textureListeners.add(specialArea);
+    public void addSpecialArea(SpecialArea specialArea) {
+        specialAreas.add(specialArea);
     }
 
     /**
-     * The handler is released before being dropped. After this, getHero and getHandler return null
+     * The target is released before being dropped. After this, getHero and getTarget return null
      * until set again.
      */
     public void clearAll() {
-        if (handler != null) {
-            handler.dispose();
-            handler = null;
+        if (target != null) {
+            target.dispose();
+            target = null;
         }
-        hitListeners.clear();
-        spawnListeners.clear();
-        tileListeners.clear();
-        doorListeners.clear();
-        soundListeners.clear();
-        inputListeners.clear();
-        enemyListeners.clear();
-        pickupListeners.clear();
-        effectListeners.clear();
-        textureListeners.clear();
+        solids.clear();
+        critters.clear();
+        boxes.clear();
+        crashBoxes.clear();
+        movingFloors.clear();
+        bullets.clear();
+        items.clear();
+        hazards.clear();
+        springs.clear();
+        specialAreas.clear();
         if (hero!=null){
             hero=null;
         }
-        bulletListeners.clear();
-        dialogListeners.clear();
+        shooters.clear();
+        enemies.clear();
     }
 
-    public ObjectList<Bullet> getInputListeners() {
-        return inputListeners;
+    public ObjectList<Bullet> getBullets() {
+        return bullets;
     }
 
-    public ObjectList<Box> getTileListeners() {
-        return tileListeners;
+    public ObjectList<Box> getBoxes() {
+        return boxes;
     }
 
     /**
      * There is no add method for this list; entries can only be added through this returned live
      * list.
      */
-    public ObjectList<Enemy> getSpawnListeners() {
-        return spawnListeners;
+    public ObjectList<Enemy> getCritters() {
+        return critters;
     }
 
-    public ObjectList<CrashBox> getDoorListeners() {
-        return doorListeners;
+    public ObjectList<CrashBox> getCrashBoxes() {
+        return crashBoxes;
     }
 
-    public ObjectList<EnemyEntry> getDialogListeners() {
-        return dialogListeners;
+    public ObjectList<EnemyEntry> getEnemies() {
+        return enemies;
     }
 
-    public ObjectList<Item> getEnemyListeners() {
-        return enemyListeners;
+    public ObjectList<Item> getItems() {
+        return items;
     }
 
     public Hero getHero() {
@@ -155,28 +155,28 @@ public class EventHub {
         this.hero = hero;
     }
 
-    public ObjectList<AreaHolder> getSoundListeners() {
-        return soundListeners;
+    public ObjectList<AreaHolder> getMovingFloors() {
+        return movingFloors;
     }
 
-    public Target getHandler() {
-        return handler;
+    public Target getTarget() {
+        return target;
     }
 
-    public ObjectList<Hazard> getPickupListeners() {
-        return pickupListeners;
+    public ObjectList<Hazard> getHazards() {
+        return hazards;
     }
 
-    public ObjectList<Solid> getHitListeners() {
-        return hitListeners;
+    public ObjectList<Solid> getSolids() {
+        return solids;
     }
 
-    public ObjectList<Trigger> getEffectListeners() {
-        return effectListeners;
+    public ObjectList<Trigger> getSprings() {
+        return springs;
     }
 
-    public ObjectList<SpecialArea> getTextureListeners() {
-        return textureListeners;
+    public ObjectList<SpecialArea> getSpecialAreas() {
+        return specialAreas;
     }
 
 }

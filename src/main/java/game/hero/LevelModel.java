@@ -57,9 +57,9 @@ public class LevelModel {
             if (p[0].equals("hero")) {
                 hub.setHero(new Hero(f(p, 1), f(p, 2), stage));
             } else if (p[0].equals("target")) {
-                hub.setHandler(new Target(f(p, 1), f(p, 2), stage));
+                hub.setTarget(new Target(f(p, 1), f(p, 2), stage));
             } else if (p[0].equals("box")) {
-                hub.addTileListener(new Box(Box.Kind.valueOf(p[1]), f(p, 2), f(p, 3), stage));
+                hub.addBox(new Box(Box.Kind.valueOf(p[1]), f(p, 2), f(p, 3), stage));
             }
         }
     }
@@ -67,7 +67,7 @@ public class LevelModel {
     public void spawnEnemies(int levelIndex, EventHub hub) {
         for (String[] p : lines) {
             if (p[0].equals("enemy")) {
-                hub.addDialogListener(new EnemyEntry(f(p, 1), f(p, 2), stage));
+                hub.addEnemy(new EnemyEntry(f(p, 1), f(p, 2), stage));
             }
         }
     }
@@ -75,7 +75,7 @@ public class LevelModel {
     public void spawnDoors(EventHub hub) {
         for (String[] p : lines) {
             if (p[0].equals("crash")) {
-                hub.addDoorListener(new CrashBox(f(p, 1), f(p, 2), stage));
+                hub.addCrashBox(new CrashBox(f(p, 1), f(p, 2), stage));
             }
         }
     }
@@ -88,7 +88,7 @@ public class LevelModel {
     public void spawnDialogs(EventHub hub) {
         for (String[] p : lines) {
             if (p[0].equals("special")) {
-                hub.addTextureListener(new SpecialArea(SpecialArea.Kind.valueOf(p[1]), f(p, 2), f(p, 3), f(p, 4),
+                hub.addSpecialArea(new SpecialArea(SpecialArea.Kind.valueOf(p[1]), f(p, 2), f(p, 3), f(p, 4),
                         f(p, 5), Integer.parseInt(p[6]), stage));
             }
         }
@@ -100,16 +100,16 @@ public class LevelModel {
             switch (p[0]) {
                 case "solid":
                 case "oneway":
-                    hub.addHitListener(new Solid(f(p, 1), f(p, 2), f(p, 3), f(p, 4), p[0].equals("oneway"), stage));
+                    hub.addSolid(new Solid(f(p, 1), f(p, 2), f(p, 3), f(p, 4), p[0].equals("oneway"), stage));
                     break;
                 case "hazard":
-                    hub.addPickupListener(new Hazard(Hazard.Kind.valueOf(p[1]), f(p, 2), f(p, 3), f(p, 4), f(p, 5), stage));
+                    hub.addHazard(new Hazard(Hazard.Kind.valueOf(p[1]), f(p, 2), f(p, 3), f(p, 4), f(p, 5), stage));
                     break;
                 case "spring":
-                    hub.addEffectListener(new Trigger(f(p, 1), f(p, 2), stage));
+                    hub.addSpring(new Trigger(f(p, 1), f(p, 2), stage));
                     break;
                 case "floor":
-                    hub.addSoundListener(new AreaHolder(f(p, 1), f(p, 2), f(p, 3), f(p, 4), f(p, 5), f(p, 6), stage));
+                    hub.addMovingFloor(new AreaHolder(f(p, 1), f(p, 2), f(p, 3), f(p, 4), f(p, 5), f(p, 6), stage));
                     break;
                 default:
                     break;
@@ -130,7 +130,7 @@ public class LevelModel {
     private void spawnItems(String key, EventHub hub) {
         for (String[] p : lines) {
             if (p[0].equals(key)) {
-                hub.addEnemyListener(new Item(Item.Type.valueOf(p[1]), f(p, 2), f(p, 3), stage));
+                hub.addItem(new Item(Item.Type.valueOf(p[1]), f(p, 2), f(p, 3), stage));
             }
         }
     }

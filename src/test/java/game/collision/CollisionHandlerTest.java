@@ -30,7 +30,7 @@ class CollisionHandlerTest {
             TestWorld w = new TestWorld();
             Item.totalPills = 0;
             Item pill = new Item(Item.Type.PILLS, 520, 120, w.stage);
-            w.hub.addEnemyListener(pill);
+            w.hub.addItem(pill);
             w.steps(2);
             assertEquals(1, Item.totalPills);
             assertEquals(1, w.counter.get());
@@ -44,7 +44,7 @@ class CollisionHandlerTest {
         TestGame.run(() -> {
             TestWorld w = new TestWorld();
             Item live = new Item(Item.Type.LIVE, 520, 120, w.stage);
-            w.hub.addEnemyListener(live);
+            w.hub.addItem(live);
             w.hero.setLives(5);
             assertFalse(w.step().isLiveCollected());
             assertTrue(live.isCollectable());
@@ -52,8 +52,8 @@ class CollisionHandlerTest {
             assertTrue(w.step().isLiveCollected());
             assertEquals(4, w.hero.getLives());
             assertFalse(live.isCollectable());
-            w.hub.addEnemyListener(new Item(Item.Type.LIVE_CASE, 520, 120, w.stage));
-            w.hub.addEnemyListener(new Item(Item.Type.BULLETS, 520, 120, w.stage));
+            w.hub.addItem(new Item(Item.Type.LIVE_CASE, 520, 120, w.stage));
+            w.hub.addItem(new Item(Item.Type.BULLETS, 520, 120, w.stage));
             CollisionResult result = w.step();
             assertTrue(result.isBulletsCollected());
             assertEquals(5, w.hero.getLives());
@@ -67,13 +67,13 @@ class CollisionHandlerTest {
             TestWorld w = new TestWorld();
             w.steps(2);
             w.hero.setLives(3);
-            w.hub.addPickupListener(new Hazard(Hazard.Kind.SPIKES, 450, 95, 200, 30, w.stage));
+            w.hub.addHazard(new Hazard(Hazard.Kind.SPIKES, 450, 95, 200, 30, w.stage));
             assertTrue(w.step().isPlayerHit());
             assertTrue(w.hero.isInvulnerable());
-            w.hub.addPickupListener(new Hazard(Hazard.Kind.SPIKES, w.hero.getX(), w.hero.getY(), 100, 100, w.stage));
+            w.hub.addHazard(new Hazard(Hazard.Kind.SPIKES, w.hero.getX(), w.hero.getY(), 100, 100, w.stage));
             assertFalse(w.step().isPlayerHit());
-            w.hub.getPickupListeners().clear();
-            w.hub.addDialogListener(new EnemyEntry(w.hero.getX(), w.hero.getY(), w.stage));
+            w.hub.getHazards().clear();
+            w.hub.addEnemy(new EnemyEntry(w.hero.getX(), w.hero.getY(), w.stage));
             assertTrue(w.step().isPlayerHit());
             return null;
         });
@@ -83,7 +83,7 @@ class CollisionHandlerTest {
     void anObscurityHazardKills() throws Exception {
         TestGame.run(() -> {
             TestWorld w = new TestWorld();
-            w.hub.addPickupListener(new Hazard(Hazard.Kind.OBSCURITY, 400, 100, 300, 300, w.stage));
+            w.hub.addHazard(new Hazard(Hazard.Kind.OBSCURITY, 400, 100, 300, 300, w.stage));
             assertTrue(w.step().isDead());
             assertEquals(Hero.HeroState.DEADING, w.hero.getState());
             return null;
@@ -95,7 +95,7 @@ class CollisionHandlerTest {
         TestGame.run(() -> {
             TestWorld w = new TestWorld();
             Trigger spring = new Trigger(480, 100, w.stage);
-            w.hub.addEffectListener(spring);
+            w.hub.addSpring(spring);
             w.hero.setPosition(500, 148);
             for (int i = 0; i < 5 && spring.isReady(); i++) {
                 w.step();
@@ -110,7 +110,7 @@ class CollisionHandlerTest {
     void aMovingFloorCarriesTheHero() throws Exception {
         TestGame.run(() -> {
             TestWorld w = new TestWorld();
-            w.hub.addSoundListener(new AreaHolder(400, 100, 400, 32, 120, 0, w.stage));
+            w.hub.addMovingFloor(new AreaHolder(400, 100, 400, 32, 120, 0, w.stage));
             w.hero.setPosition(500, 132);
             CollisionResult result = null;
             for (int i = 0; i < 10; i++) {
@@ -128,7 +128,7 @@ class CollisionHandlerTest {
     void aSteelBoxBlocksTheHeroFromTheSideAndBearsHimOnTop() throws Exception {
         TestGame.run(() -> {
             TestWorld w = new TestWorld();
-            w.hub.addTileListener(new Box(Box.Kind.STEEL, 700, 100, w.stage));
+            w.hub.addBox(new Box(Box.Kind.STEEL, 700, 100, w.stage));
             w.input.right = true;
             w.steps(40);
             assertEquals(700f, w.hero.getX() + w.hero.getWidth(), 1f);
@@ -146,19 +146,19 @@ class CollisionHandlerTest {
         TestGame.run(() -> {
             TestWorld w = new TestWorld();
             EnemyEntry enemy = new EnemyEntry(1200, 100, w.stage);
-            w.hub.addDialogListener(enemy);
+            w.hub.addEnemy(enemy);
             Bullet bullet = new Bullet(1220, 150, w.stage, true);
-            w.hub.addInputListener(bullet);
+            w.hub.addBullet(bullet);
             w.step();
             assertFalse(bullet.isActive());
             assertEquals(EnemyState.HITTING, enemy.getState());
             Box box = new Box(Box.Kind.WOOD, 1200, 100, w.stage);
-            w.hub.addTileListener(box);
+            w.hub.addBox(box);
             box.bounce(1, 0);
             w.step();
             assertEquals(EnemyState.DEADING, enemy.getState());
             Bullet late = new Bullet(1220, 150, w.stage, true);
-            w.hub.addInputListener(late);
+            w.hub.addBullet(late);
             w.step();
             assertTrue(late.isActive());
             return null;
@@ -172,8 +172,8 @@ class CollisionHandlerTest {
             w.hero.setPosition(450, 100);
             Box hit = new Box(Box.Kind.WOOD, 600, 100, w.stage);
             Box next = new Box(Box.Kind.WOOD, 728, 100, w.stage);
-            w.hub.addTileListener(hit);
-            w.hub.addTileListener(next);
+            w.hub.addBox(hit);
+            w.hub.addBox(next);
             w.input.fire = true;
             for (int i = 0; i < 15 && !hit.isBouncing(); i++) {
                 w.step();
@@ -193,13 +193,13 @@ class CollisionHandlerTest {
             TestWorld w = new TestWorld();
             w.hero.setPosition(450, 100);
             CrashBox crashBox = new CrashBox(600, 100, w.stage);
-            w.hub.addDoorListener(crashBox);
+            w.hub.addCrashBox(crashBox);
             w.input.fire = true;
             for (int i = 0; i < 15 && crashBox.isActive(); i++) {
                 w.step();
             }
             assertFalse(crashBox.isActive());
-            assertEquals(1, w.hub.getSpawnListeners().size);
+            assertEquals(1, w.hub.getCritters().size);
             assertTrue(Game.instance.hummerDone);
             return null;
         });
@@ -212,8 +212,8 @@ class CollisionHandlerTest {
             Game.instance.startTutorial();
             SpecialArea jump = new SpecialArea(SpecialArea.Kind.JUMP_1, 450, 100, 200, 200, 1, w.stage);
             SpecialArea area = new SpecialArea(SpecialArea.Kind.JUMP_1_AREA, 1500, 100, 200, 200, 1, w.stage);
-            w.hub.addTextureListener(jump);
-            w.hub.addTextureListener(area);
+            w.hub.addSpecialArea(jump);
+            w.hub.addSpecialArea(area);
             w.step();
             assertTrue(jump.isActive());
             assertFalse(Game.instance.jump1Used);

@@ -25,8 +25,8 @@ public final class TestWorld {
     public TestWorld() {
         AudioEngine.instance.loadLogo();
         AudioEngine.instance.finishLoading();
-        hub.addHitListener(new Solid(0, 0, 4000, 100, false, stage));
-        hub.setHandler(new Target(3700, 100, stage));
+        hub.addSolid(new Solid(0, 0, 4000, 100, false, stage));
+        hub.setTarget(new Target(3700, 100, stage));
         hero = new Hero(500, 100, stage);
         hub.setHero(hero);
     }
@@ -34,7 +34,7 @@ public final class TestWorld {
     /** One frame of LevelScreen's PLAY branch. */
     public CollisionResult step() {
         stage.act(1 / 60f);
-        for (EnemyEntry entry : hub.getDialogListeners()) {
+        for (EnemyEntry entry : hub.getEnemies()) {
             entry.updateTarget(hero.getCenterX(), hero.getY() + hero.getHeight() / 2, hero.getState() == Hero.HeroState.DEAD);
         }
         CollisionResult result = CollisionHandler.resolveCollisions(hub, counter);

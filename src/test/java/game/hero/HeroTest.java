@@ -107,9 +107,9 @@ class HeroTest {
         TestWorld w = new TestWorld();
         w.steps(3);
         w.hero.setLives(lives);
-        w.hub.addPickupListener(new Hazard(Hazard.Kind.SPIKES, 450, 95, 200, 30, w.stage));
+        w.hub.addHazard(new Hazard(Hazard.Kind.SPIKES, 450, 95, 200, 30, w.stage));
         w.step();
-        w.hub.getPickupListeners().clear();
+        w.hub.getHazards().clear();
         return w;
     }
 

@@ -58,16 +58,16 @@ class LevelModelTest {
             for (int n = 1; n <= 60; n++) {
                 EventHub hub = load(n, stage);
                 assertNotNull(hub.getHero(), "level " + n);
-                Target target = hub.getHandler();
+                Target target = hub.getTarget();
                 Array<Actor> tops = new Array<>();
                 Array<Solid> ground = new Array<>();
-                for (Solid s : hub.getHitListeners()) {
+                for (Solid s : hub.getSolids()) {
                     tops.add(s);
                     if (s.getY() + s.getHeight() == 128) {
                         ground.add(s);
                     }
                 }
-                for (Box b : hub.getTileListeners()) {
+                for (Box b : hub.getBoxes()) {
                     tops.add(b);
                 }
                 assertTrue(target.getY() == 128 && count(ground, s -> above(target, s)) > 0, "level " + n);
@@ -76,7 +76,7 @@ class LevelModelTest {
                     assertTrue(ground.get(i).getX() - ground.get(i - 1).getX() - ground.get(i - 1).getWidth() <= 250, "level " + n);
                 }
                 int pills = 0, reachable = 0;
-                for (Item item : hub.getEnemyListeners()) {
+                for (Item item : hub.getItems()) {
                     if (item.getType() == Item.Type.PILLS) {
                         pills++;
                         reachable += count(tops, s -> above(item, s)) > 0 ? 1 : 0;
@@ -108,24 +108,24 @@ class LevelModelTest {
                 }
                 EventHub hub = load(n, stage);
                 new LevelModel(n, stage, new AssetLoader()).spawnBonus(hub);
-                assertEquals(c.get("box"), hub.getTileListeners().size);
-                assertEquals(c.get("enemy"), hub.getDialogListeners().size);
-                assertEquals(c.get("crash"), hub.getDoorListeners().size);
-                assertEquals(c.get("item") + c.get("bonus"), hub.getEnemyListeners().size);
-                assertEquals(c.get("special"), hub.getTextureListeners().size);
-                assertEquals(c.get("solid") + c.get("oneway"), hub.getHitListeners().size);
-                assertEquals((int) c.get("oneway"), count(hub.getHitListeners(), Solid::isOneWay));
-                assertEquals(c.get("hazard"), hub.getPickupListeners().size);
-                assertEquals(c.get("spring"), hub.getEffectListeners().size);
-                assertEquals(c.get("floor"), hub.getSoundListeners().size);
+                assertEquals(c.get("box"), hub.getBoxes().size);
+                assertEquals(c.get("enemy"), hub.getEnemies().size);
+                assertEquals(c.get("crash"), hub.getCrashBoxes().size);
+                assertEquals(c.get("item") + c.get("bonus"), hub.getItems().size);
+                assertEquals(c.get("special"), hub.getSpecialAreas().size);
+                assertEquals(c.get("solid") + c.get("oneway"), hub.getSolids().size);
+                assertEquals((int) c.get("oneway"), count(hub.getSolids(), Solid::isOneWay));
+                assertEquals(c.get("hazard"), hub.getHazards().size);
+                assertEquals(c.get("spring"), hub.getSprings().size);
+                assertEquals(c.get("floor"), hub.getMovingFloors().size);
                 if (n == 60) {
                     c.forEach((word, v) -> assertTrue(v > 0 || word.equals("special") || word.equals("bonus"), word));
                 } else {
-                    assertEquals(0, hub.getDialogListeners().size);
-                    hub.getTextureListeners().sort((a, b) -> Float.compare(a.getX(), b.getX()));
+                    assertEquals(0, hub.getEnemies().size);
+                    hub.getSpecialAreas().sort((a, b) -> Float.compare(a.getX(), b.getX()));
                     SpecialArea.Kind[] kinds = new SpecialArea.Kind[9];
                     for (int i = 0; i < 9; i++) {
-                        kinds[i] = hub.getTextureListeners().get(i).getKind();
+                        kinds[i] = hub.getSpecialAreas().get(i).getKind();
                     }
                     assertEquals("[JUMP_1_AREA, JUMP_1, JUMP_2_AREA, JUMP_2, JUMP_3_AREA, JUMP_3, HUMMER_HIT, RIGHT_1, LEFT_1]",
                             Arrays.toString(kinds));
