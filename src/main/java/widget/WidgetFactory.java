@@ -80,7 +80,7 @@ public class WidgetFactory {
     }
 
     /** Quits the app. */
-    public static ImageButton createSideButton(TextureAtlas atlas, float size) {
+    public static ImageButton createExitButton(TextureAtlas atlas, float size) {
         ImageButton exit = button(atlas, "btn_exit", size);
         exit.addListener(new ClickListener() {
             @Override

@@ -45,7 +45,7 @@ public class LevelScene {
     /** Root UI container. */
     private Table root = new Table();
     /** Background panel placed behind the root container. */
-    private Table settings = new Table();
+    private Table panel = new Table();
     /** Decorative guns beside the panel, added straight to the stage. */
     private Image gunLeft;
     private Image gunRight;
@@ -69,10 +69,10 @@ public class LevelScene {
         Label titleShadow = new Label(label, new Label.LabelStyle(AudioEngine.instance.getTitleFont(), Palette.SHADOW));
 
         // Scale root container based on screen size.
-        float mWidth = Math.min(game.width * .47f, 1152);
-        float mHeight = Math.min(game.height * .65f, 800);
+        float panelWidth = Math.min(game.width * .47f, 1152);
+        float panelHeight = Math.min(game.height * .65f, 800);
 
-        root.setSize(mWidth, mHeight);
+        root.setSize(panelWidth, panelHeight);
 
         // Decorative guns next to the stats panel; the right one is mirrored.
         gunLeft = new Image(atlas.findRegion("gun"));
@@ -80,12 +80,12 @@ public class LevelScene {
         gunRight.setScaleX(-1);
 
         // Normalize gun scale relative to panel height.
-        // Both guns always end up mHeight / 2 tall. With mHeight 800 and a 200-high gun region,
-        // scale is 400 / 200 = 2.
-        float scale = (mHeight / 2f) / gunLeft.getHeight();
+        // Both guns always end up panelHeight / 2 tall. With panelHeight 800 and a 200-high gun
+        // region, scale is 400 / 200 = 2.
+        float scale = (panelHeight / 2f) / gunLeft.getHeight();
 
-        gunLeft.setSize(gunLeft.getWidth() * scale, mHeight / 2f);
-        gunRight.setSize(gunRight.getWidth() * scale, mHeight / 2f);
+        gunLeft.setSize(gunLeft.getWidth() * scale, panelHeight / 2f);
+        gunRight.setSize(gunRight.getWidth() * scale, panelHeight / 2f);
 
         // Star icon size and stat text.
         float starScale = Math.min(game.width * .05f, 128);
@@ -237,21 +237,21 @@ public class LevelScene {
 
         root.setPosition(LevelScreen.viewCenterX - root.getWidth() / 2, LevelScreen.viewCenterY - root.getHeight() / 2);
 
-        settings.setSize(mWidth, mHeight);
-        settings.setBackground(new TextureRegionDrawable(atlas.findRegion("bg_setting")));
+        panel.setSize(panelWidth, panelHeight);
+        panel.setBackground(new TextureRegionDrawable(atlas.findRegion("bg_setting")));
         // The panel's rows copy the root's row heights (star size, text size, button height), so
         // the shadow title lines up with the title above it.
-        settings.add(titleShadow).expandX().padTop(10);
-        settings.row();
-        settings.add().height(starScale);
-        settings.row();
-        settings.add().height(textSize).expandX();
-        settings.row();
-        settings.add().height(bback.getHeight()).expandX();
+        panel.add(titleShadow).expandX().padTop(10);
+        panel.row();
+        panel.add().height(starScale);
+        panel.row();
+        panel.add().height(textSize).expandX();
+        panel.row();
+        panel.add().height(bback.getHeight()).expandX();
 
         // Placed using root's size, which equals the panel size, so both tables cover the same
         // rectangle.
-        settings.setPosition(LevelScreen.viewCenterX - root.getWidth() / 2, LevelScreen.viewCenterY - root.getHeight() / 2);
+        panel.setPosition(LevelScreen.viewCenterX - root.getWidth() / 2, LevelScreen.viewCenterY - root.getHeight() / 2);
 
         // The left gun starts 0.8 of its width left of the panel, overlapping the panel by 0.2
         // width, at 70% of panel height.
@@ -262,7 +262,7 @@ public class LevelScene {
 
         game.getStage().addActor(gunLeft);
         game.getStage().addActor(gunRight);
-        game.getStage().addActor(settings);
+        game.getStage().addActor(panel);
         game.getStage().addActor(root);
 
         // The opening bursts land one left and one right of centre, 20–45% of screen width away,
@@ -271,7 +271,7 @@ public class LevelScene {
         particles.add(new ParticleBurst(game.getStage(), MathUtils.random(15, 25), LevelScreen.viewCenterX + game.width * MathUtils.random(0.2f, .45f), game.height * MathUtils.random(.6f, .9f)));
 
         // Periodic particle spawner action (cycled on a timer).
-        RepeatAction a_particle = Actions.forever(
+        RepeatAction burstSpawner = Actions.forever(
                 Actions.sequence(
                         Actions.delay(MathUtils.random(2f, 4f)),
                         Actions.run(new Runnable() {
@@ -294,15 +294,15 @@ public class LevelScene {
 
         // Level 60 and above get two extra spawner entries on root.
         if (level >= 60) {
-            root.addAction(a_particle);
-            root.addAction(a_particle);
+            root.addAction(burstSpawner);
+            root.addAction(burstSpawner);
         }
 
-        root.addAction(a_particle);
-        root.addAction(a_particle);
+        root.addAction(burstSpawner);
+        root.addAction(burstSpawner);
 
         // The panel sits below root so the background draws behind the widgets.
-        settings.setZIndex(1005);
+        panel.setZIndex(1005);
         root.setZIndex(1010);
     }
 
@@ -315,7 +315,7 @@ public class LevelScene {
         // Root acts first (its earned stars with it), so bursts spawned by its actions this frame
         // are also updated in the loop below.
         root.act(delta);
-        settings.act(delta);
+        panel.act(delta);
 
         for (ParticleBurst p : new Array.ArrayIterable<ParticleBurst>(particles)) {
             p.update(delta);
@@ -334,10 +334,10 @@ public class LevelScene {
                 root = null;
             }
 
-            if (settings != null) {
-                settings.clear();
-                settings.remove();
-                settings = null;
+            if (panel != null) {
+                panel.clear();
+                panel.remove();
+                panel = null;
             }
 
             if (gunLeft != null) {

@@ -1,6 +1,7 @@
 package app.hud;
 
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.RepeatAction;
 import assets.AudioEngine;
 import assets.SoundIds;
 import com.badlogic.gdx.graphics.g2d.Animation;
@@ -59,25 +60,25 @@ public class LoadingScene {
 
         stage.addActor(background);
 
-        Array<TextureAtlas.AtlasRegion> regs = atlas.findRegions("pill");
+        Array<TextureAtlas.AtlasRegion> pillRegions = atlas.findRegions("pill");
         MoveArea pill;
 
         // Width of each pill.
-        float mHeight = Math.min(stage.getCamera().viewportWidth * 0.025f, 48f);
+        float pillWidth = Math.min(stage.getCamera().viewportWidth * 0.025f, 48f);
         // Ratio between the pill width and the atlas region width.
-        float nWidth = Math.max(mHeight, regs.get(0).getRegionWidth()) / Math.min(mHeight, regs.get(0).getRegionWidth());
+        float scale = Math.max(pillWidth, pillRegions.get(0).getRegionWidth()) / Math.min(pillWidth, pillRegions.get(0).getRegionWidth());
         // Pill height, scaled by that ratio: up when the region is narrower than the pill, else down.
-        float pWidth = regs.get(0).getRegionWidth() < mHeight ? regs.get(0).getRegionHeight() * nWidth
-                : regs.get(0).getRegionHeight() / nWidth;
+        float pillHeight = pillRegions.get(0).getRegionWidth() < pillWidth ? pillRegions.get(0).getRegionHeight() * scale
+                : pillRegions.get(0).getRegionHeight() / scale;
         // Start X so the whole row is centered.
-        float startX = stage.getCamera().viewportWidth / 2f - (mHeight * 10 + 9 * pWidth) / 2;
+        float startX = stage.getCamera().viewportWidth / 2f - (pillWidth * 10 + 9 * pillHeight) / 2;
 
         for (int i = 0; i < 10; i++) {
-            pill = new MoveArea(i * (mHeight + pWidth) + startX,
+            pill = new MoveArea(i * (pillWidth + pillHeight) + startX,
                     stage.getCamera().viewportHeight * .45f,
                     stage);
 
-            pill.setAnimation(new Animation(1, regs, Animation.PlayMode.NORMAL));
+            pill.setAnimation(new Animation<>(1, pillRegions, Animation.PlayMode.NORMAL));
             if (i == 0) {
                 pill.setActive(true);
             } else {
@@ -85,8 +86,8 @@ public class LoadingScene {
                 pill.setActive(false);
             }
             // Each lit pill turns a full −360° every 0.18 s.
-            pill.addAction(Actions.repeat(-1, Actions.rotateBy(-360, .18f)));
-            pill.setSize(mHeight, pWidth);
+            pill.addAction(Actions.repeat(RepeatAction.FOREVER, Actions.rotateBy(-360, .18f)));
+            pill.setSize(pillWidth, pillHeight);
             pill.setOrigin(pill.getWidth() / 2, pill.getHeight() / 2);
             pills.add(pill);
         }
@@ -94,7 +95,7 @@ public class LoadingScene {
         title = new Label(LocalizedText.loadingText(), new Label.LabelStyle(AudioEngine.instance.getTitleFont(),
                 Color.WHITE));
         title.setPosition(stage.getCamera().viewportWidth / 2 - title.getWidth() / 2,
-                stage.getCamera().viewportHeight * .47f + pWidth);
+                stage.getCamera().viewportHeight * .47f + pillHeight);
 
         // Shadow label offset provides a cheap drop-shadow effect.
         titleShadow = new Label(LocalizedText.loadingText(), new Label.LabelStyle(AudioEngine.instance.getTitleFont(),
@@ -108,19 +109,16 @@ public class LoadingScene {
         stage.addActor(title);
 
         runner = new MoveArea(stage.getCamera().viewportWidth * .01f, 0, stage);
-        TextureAtlas runAtlas = AudioEngine.instance.getAtlas(SoundIds.GAME_ATLAS);
 
-        Animation anim = new Animation(0.03f,
-                runAtlas.findRegions("Run_"), Animation.PlayMode.LOOP);
+        Animation<TextureRegion> anim = new Animation<>(0.03f,
+                atlas.findRegions("Run_"), Animation.PlayMode.LOOP);
 
         runner.setAnimation(anim);
         // Scale the runner so its height is 160.
-        TextureRegion frame = (TextureRegion) anim.getKeyFrame(1);
+        TextureRegion frame = anim.getKeyFrame(1);
         // For an 80×100 frame the factor is 1.6, giving 128×160.
-        nWidth = 160f / frame.getRegionHeight();
-        mHeight = frame.getRegionWidth() * nWidth;
-        nWidth = frame.getRegionHeight() * nWidth;
-        runner.setSize(mHeight, nWidth);
+        scale = 160f / frame.getRegionHeight();
+        runner.setSize(frame.getRegionWidth() * scale, frame.getRegionHeight() * scale);
     }
 
     /**
@@ -167,15 +165,15 @@ public class LoadingScene {
      * Updates animations and pill lighting.
      *
      * @param delta seconds since last frame
-     * @param agv   loading progress normalized 0..1 used to drive pill lighting
+     * @param progress loading progress normalized 0..1 used to drive pill lighting
      *              (1 means finished)
      */
-    public void update(float delta, float agv) {
+    public void update(float delta, float progress) {
         Array.ArrayIterable<MoveArea> iter = new Array.ArrayIterable<MoveArea>(pills);
 
         // At full progress every actor is taken off the stage and the pill list is emptied; the
         // remaining fields keep their references until dispose.
-        if (agv >= 1) {
+        if (progress >= 1) {
             for (MoveArea p : iter) {
                 p.setVisible(false);
                 p.clearActions();
@@ -206,11 +204,11 @@ public class LoadingScene {
         runner.act(delta);
 
         // Map progress (0..1) to number of pills that should be turned on.
-        int index = Math.round(agv * 10);
+        int litCount = Math.round(progress * 10);
 
         // Pills are only ever switched on, so a drop in progress leaves them lit.
         for (int i = 1; i < pills.size; i++) {
-            if (index >= i) {
+            if (litCount >= i) {
                 if (!pills.get(i).isActive()) {
                     pills.get(i).setActive(true);
                 }

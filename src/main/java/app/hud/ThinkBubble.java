@@ -84,9 +84,9 @@ public class ThinkBubble {
 	 * flip toggles when hasEnded() holds while active. In the hint branch, it toggles after the text is
 	 * set, only while inactive.
 	 */
-	public void update(float x, float y, boolean active, int pills) {
+	public void update(float x, float y, boolean active, int pillsLeft) {
 		if (this.pills != null) {
-			this.pills.setVariable("pills", "" + pills);
+			this.pills.setVariable("pills", "" + pillsLeft);
 			if(active) {
 				if(this.pills.hasEnded()) {
 					flip = !flip;

@@ -26,12 +26,10 @@ import game.hero.Item;
 import game.hero.LevelModel;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
-import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Logger;
 import com.badlogic.gdx.utils.ScreenUtils;
-import game.util.ObjectList;
 import game.util.ObjectList.ObjectListIterator;
 import game.world.Box;
 import game.enemy.EnemyEntry;
@@ -340,28 +338,24 @@ public class LevelScreen extends ScreenAdapter {
         hud.getPauseButton().act(delta);
         hud.update(delta);
         
-        ObjectList shots = entities.getBullets();
-        for (Iterator<Bullet> it = new ObjectListIterator<>(shots).iterator(); it.hasNext();) {
+        for (Iterator<Bullet> it = new ObjectListIterator<>(entities.getBullets()).iterator(); it.hasNext();) {
             Bullet bullet = it.next();
             bullet.update(delta);
           }
 
-        ObjectList enemies = entities.getCritters();
-        for (iterator = new ObjectListIterator<>(enemies).iterator(); iterator.hasNext();) {
+        for (iterator = new ObjectListIterator<>(entities.getCritters()).iterator(); iterator.hasNext();) {
             Enemy enemy = iterator.next();
             enemy.update(delta);
           }
 
-        ObjectList boxes = entities.getBoxes();
-        for (Iterator<Box> j = new ObjectListIterator<>(boxes).iterator(); j.hasNext();) {
+        for (Iterator<Box> j = new ObjectListIterator<>(entities.getBoxes()).iterator(); j.hasNext();) {
             Box box = j.next();
             box.update(delta);
           }
 
-        ObjectList entrances = entities.getEnemies();
-        for (Iterator<EnemyEntry> k = new ObjectListIterator<>(entrances).iterator(); k.hasNext();) {
-            EnemyEntry entrance = k.next();
-            entrance.update();
+        for (Iterator<EnemyEntry> k = new ObjectListIterator<>(entities.getEnemies()).iterator(); k.hasNext();) {
+            EnemyEntry enemyEntry = k.next();
+            enemyEntry.update();
           }
         return;
     }
@@ -387,8 +381,8 @@ public class LevelScreen extends ScreenAdapter {
     GameHud.ControlState input = controls.poll(ammo > 0);
 
     for (Iterator<EnemyEntry> it = new ObjectListIterator<>(entities.getEnemies()).iterator(); it.hasNext();) {
-        EnemyEntry entrance = it.next();
-        entrance.updateTarget(entities.getHero().getCenterX(), entities.getHero().getY() + entities.getHero().getHeight() / 2.0F, entities.getHero().getState() == Hero.HeroState.DEAD);
+        EnemyEntry enemyEntry = it.next();
+        enemyEntry.updateTarget(entities.getHero().getCenterX(), entities.getHero().getY() + entities.getHero().getHeight() / 2.0F, entities.getHero().getState() == Hero.HeroState.DEAD);
       }
 
 	// Collisions add to score and report the pickups and hits that the HUD updates below react to.
@@ -415,11 +409,10 @@ public class LevelScreen extends ScreenAdapter {
     // The effect is created once, when the goal is first reached. It is never cleared, so it does
     // not repeat.
     if (pointsLeft <= 0 && effect == null) {
-    	Stage scene = game.getStage();
         float effectX = entities.getHero().getCenterX();
         float effectY = entities.getHero().getY() + (entities.getHero().getHeight() / 2.0F);
 
-    	effect = new ParticleBurst(scene, 10, effectX, effectY, false);
+    	effect = new ParticleBurst(game.getStage(), 10, effectX, effectY, false);
         SoundManager.instance.playFailSound();
     }
     
@@ -448,10 +441,9 @@ public class LevelScreen extends ScreenAdapter {
 
           // Counts entries in the DEADING state. The count is stored through setKills.
           int kills = 0;
-          ObjectList entrances = entities.getEnemies();
-    	  for (Iterator<EnemyEntry> it = new ObjectListIterator<>(entrances).iterator(); it.hasNext();) {
-              EnemyEntry entrance = it.next();
-              if(entrance.getState() == EnemyState.DEADING) {
+    	  for (Iterator<EnemyEntry> it = new ObjectListIterator<>(entities.getEnemies()).iterator(); it.hasNext();) {
+              EnemyEntry enemyEntry = it.next();
+              if(enemyEntry.getState() == EnemyState.DEADING) {
 		        kills++;
 		      }
           }

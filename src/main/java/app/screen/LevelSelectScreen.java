@@ -178,12 +178,12 @@ public class LevelSelectScreen extends ScreenAdapter {
             if (i <= MAX_LEVEL) {
                 btn = WidgetFactory.createLevelButton(game, i, iAtlas, starCount);
             } else {
-                final Image levelFailed = new Image(iAtlas.findRegion("level_closed"));
-                btn = levelFailed;
-                levelFailed.addListener(new ClickListener() {
+                final Image closedLevel = new Image(iAtlas.findRegion("level_closed"));
+                btn = closedLevel;
+                closedLevel.addListener(new ClickListener() {
                     @Override
                     public void clicked(InputEvent event, float x, float y) {
-                        levelFailed.addAction(Actions.sequence(
+                        closedLevel.addAction(Actions.sequence(
                                 Actions.moveBy(-4f, 0, .1f),
                                 Actions.moveBy(8f, 0, .2f),
                                 Actions.moveBy(-4f, 0, .1f)));

@@ -99,7 +99,7 @@ public class StageScreen extends ScreenAdapter {
         statusGroup.row();
 
         // Capped at 224: a width of 1920 gives min(163.2, 224) = 163.2.
-        statusGroup.add(WidgetFactory.createSideButton(
+        statusGroup.add(WidgetFactory.createExitButton(
                 iAtlas, Math.min(width * .085f, 224f))).width(tmpBoxInnerWidth).height(tmpBoxInnerWidth).uniform();
 
         statusGroup.setPosition(width * .95f - statusGroup.getWidth(), height / 2f);
@@ -131,19 +131,19 @@ public class StageScreen extends ScreenAdapter {
 
         // deco
         Image decorator = new Image(iAtlas.findRegion("part_industrial"));
-        float decoratorY = height * .55f;
+        float decoratorHeight = height * .55f;
         // Height is capped at 55% of the screen or four times the target's height, whichever is
         // less. With height 1000 and target 100 this is min(550, 400) = 400, and a 200-tall texture
         // gets scale 2 so its width keeps the aspect ratio.
-        decoratorY = Math.min(decoratorY, target.getHeight() * 4f);
-        float scale = decoratorY / decorator.getHeight();
-        decorator.setSize(decorator.getWidth() * scale, decoratorY);
+        decoratorHeight = Math.min(decoratorHeight, target.getHeight() * 4f);
+        float scale = decoratorHeight / decorator.getHeight();
+        decorator.setSize(decorator.getWidth() * scale, decoratorHeight);
 
         game.getStage().addActor(decorator);
 
         Image decorator2 = new Image(iAtlas.findRegion("industrial2"));
-        // Square at 54% of decoratorY: 216 when decoratorY is 400.
-        decorator2.setSize(decoratorY * .54f, decoratorY * .54f);
+        // Square at 54% of decoratorHeight: 216 when decoratorHeight is 400.
+        decorator2.setSize(decoratorHeight * .54f, decoratorHeight * .54f);
         decorator2.setPosition(width - decorator2.getWidth(), height - decorator2.getHeight());
 
         game.getStage().addActor(decorator2);

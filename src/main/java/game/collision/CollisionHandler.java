@@ -36,20 +36,20 @@ public class CollisionHandler {
     private static final CollisionResult result = new CollisionResult();
     private static final Logger log = new Logger(CollisionHandler.class.getName());
 
-    private static void bulletsHitEnemies(ObjectList<EnemyEntry> dialog, ObjectList<Bullet> inputs) {
-        Iterator<Bullet> inputIterator = new ObjectList.ObjectListIterator<>(inputs).iterator();
-        while (inputIterator.hasNext()) {
-            Bullet v = inputIterator.next();
+    private static void bulletsHitEnemies(ObjectList<EnemyEntry> enemies, ObjectList<Bullet> bullets) {
+        Iterator<Bullet> bulletIterator = new ObjectList.ObjectListIterator<>(bullets).iterator();
+        while (bulletIterator.hasNext()) {
+            Bullet bullet = bulletIterator.next();
             // isActive is read only once, before the enemy loop. A bullet that overlaps several
             // enemies damages each of them in the same pass.
-            if (v.isActive()) {
-                Iterator<EnemyEntry> dialogIterator = new ObjectList.ObjectListIterator<>(dialog).iterator();
-                while (dialogIterator.hasNext()) {
-                    EnemyEntry entry = dialogIterator.next();
+            if (bullet.isActive()) {
+                Iterator<EnemyEntry> enemyIterator = new ObjectList.ObjectListIterator<>(enemies).iterator();
+                while (enemyIterator.hasNext()) {
+                    EnemyEntry entry = enemyIterator.next();
                     if (entry.getEnemy().isActive() && entry.getState() != EnemyState.DEADING) {
-                        if (v.collidesWith(entry.getEnemy())) {
+                        if (bullet.collidesWith(entry.getEnemy())) {
                             log.info("Bullet enemy collision");
-                            v.destroy();
+                            bullet.destroy();
                             entry.damage(1);
                         }
                     }
@@ -59,27 +59,27 @@ public class CollisionHandler {
     }
 
     private static void bulletsHitWorld(EventHub eventHub) {
-        Iterator<Bullet> inputIterator = new ObjectList.ObjectListIterator<>(eventHub.getBullets()).iterator();
-        while (inputIterator.hasNext()) {
-            Bullet v = inputIterator.next();
-            if (v.isActive()) {
-                Iterator<Solid> effectIterator = new ObjectList.ObjectListIterator<>(eventHub.getSolids()).iterator();
+        Iterator<Bullet> bulletIterator = new ObjectList.ObjectListIterator<>(eventHub.getBullets()).iterator();
+        while (bulletIterator.hasNext()) {
+            Bullet bullet = bulletIterator.next();
+            if (bullet.isActive()) {
+                Iterator<Solid> solidIterator = new ObjectList.ObjectListIterator<>(eventHub.getSolids()).iterator();
                 // once the bullet hits a solid or a hazard, the remaining checks are skipped
                 boolean noHit = true;
-                while (effectIterator.hasNext()) {
-                    Solid effect = effectIterator.next();
+                while (solidIterator.hasNext()) {
+                    Solid solid = solidIterator.next();
                     // Disabled solids do not stop bullets.
-                    if ((!effect.isOneWay()) && v.collidesWith(effect)) {
-                        v.destroy();
+                    if ((!solid.isOneWay()) && bullet.collidesWith(solid)) {
+                        bullet.destroy();
                         noHit = false;
                     }
                 }
                 if (noHit) {
                     Iterator<Hazard> hazardIterator = new ObjectList.ObjectListIterator<>(eventHub.getHazards()).iterator();
                     while (hazardIterator.hasNext()) {
-                        if (v.collidesWith(hazardIterator.next())) {
+                        if (bullet.collidesWith(hazardIterator.next())) {
                             log.info("Bullet solid collision");
-                            v.destroy();
+                            bullet.destroy();
                             noHit = false;
                         }
                     }
@@ -91,9 +91,9 @@ public class CollisionHandler {
                         // Bullets pass through bouncing boxes and through kinds outside
                         // DESTRUCTIBLE.
                         if (box.isActive() && (!box.isBouncing())) {
-                            if (Box.Kinds.DESTRUCTIBLE.contains(box.getKind()) && v.collidesWith(box)) {
+                            if (Box.Kinds.DESTRUCTIBLE.contains(box.getKind()) && bullet.collidesWith(box)) {
                                 log.info("Bullet construction collision");
-                                v.destroy();
+                                bullet.destroy();
                                 // The bounce is centred on the hero's x, not the bullet's. A box
                                 // hit does not clear noHit, so the crash-box check below still
                                 // runs.
@@ -107,9 +107,9 @@ public class CollisionHandler {
                     while (crashBoxIterator.hasNext()) {
                         CrashBox crashBox = crashBoxIterator.next();
                         if (crashBox.isActive()) {
-                            if (v.collidesWith(crashBox)) {
+                            if (bullet.collidesWith(crashBox)) {
                                 log.info("Bullet crash box collision");
-                                v.destroy();
+                                bullet.destroy();
                                 crashBox.hit(1, eventHub.getHero().getCenterX(), eventHub.getCritters(), false);
                             }
                         }
@@ -122,36 +122,36 @@ public class CollisionHandler {
     /**
      * Schedules delayed chain bounces between touching boxes when one of them is already bouncing.
      */
-    private static void bounceBoxes(ObjectList<Box> constructions) {
-        Iterator<Box> constructionIterator = new ObjectList.ObjectListIterator<>(constructions).iterator();
+    private static void bounceBoxes(ObjectList<Box> boxes) {
+        Iterator<Box> boxIterator = new ObjectList.ObjectListIterator<>(boxes).iterator();
         // each further bounce is delayed a bit more than the previous one
         float time = 0.2f;
-        while (constructionIterator.hasNext()) {
-            Box construction = constructionIterator.next();
-            Iterator<Box> constructionIterator2 = new ObjectList.ObjectListIterator<>(constructions).iterator();
-            while (constructionIterator2.hasNext()) {
-                Box other = constructionIterator2.next();
+        while (boxIterator.hasNext()) {
+            Box box = boxIterator.next();
+            Iterator<Box> otherIterator = new ObjectList.ObjectListIterator<>(boxes).iterator();
+            while (otherIterator.hasNext()) {
+                Box other = otherIterator.next();
                 // Only the outer box must be BOUNCY; its partner can be any active box. Each
                 // ordered pair is visited, so one box can get more than one scheduled bounce in a
                 // pass.
-                if (!construction.isSameAs(other) && construction.isActive() && other.isActive() && Box.Kinds.BOUNCY.contains(construction.getKind())) {
-                    if ((construction.isBouncing() || other.isBouncing())) {
-                        if (construction.collidesWith(other)) {
+                if (!box.isSameAs(other) && box.isActive() && other.isActive() && Box.Kinds.BOUNCY.contains(box.getKind())) {
+                    if ((box.isBouncing() || other.isBouncing())) {
+                        if (box.collidesWith(other)) {
                             Timer.Task task = null;
-                            if (construction.isBouncing()) {
+                            if (box.isBouncing()) {
                                 task = new Timer.Task() {
                                     @Override
                                     public void run() {
                                         // Strength 10, centred on the bouncing box. Example: x 32
                                         // and width 16 give a centre of 40.
-                                        other.bounce(10, construction.getX() + construction.getWidth() / 2);
+                                        other.bounce(10, box.getX() + box.getWidth() / 2);
                                     }
                                 };
                             } else if (other.isBouncing()) {
                                 task = new Timer.Task() {
                                     @Override
                                     public void run() {
-                                        construction.bounce(10, other.getX() + other.getWidth() / 2);
+                                        box.bounce(10, other.getX() + other.getWidth() / 2);
                                     }
                                 };
                             }
@@ -172,27 +172,27 @@ public class CollisionHandler {
     /**
      * Stops boxes against solids, then stops crash boxes and enemies against each box's solids.
      */
-    private static void resolveBoxCollisions(ObjectList<Solid> solids, ObjectList<Box> constructions, ObjectList<CrashBox> crashBoxes, ObjectList<Enemy> entries) {
-        Iterator<Box> constructionIterator = new ObjectList.ObjectListIterator<>(constructions).iterator();
-        while (constructionIterator.hasNext()) {
-            Box construction = constructionIterator.next();
-            if (construction.isActive()) {
-                Iterator<Solid> effectIterator = new ObjectList.ObjectListCursor<>(solids).iterator();
-                while (effectIterator.hasNext()) {
-                    Solid effect = effectIterator.next();
-                    if (effect.isActive() && (!effect.isOneWay())) {
-                        if (construction.collidesWith(effect)) {
-                            Penetration pen = construction.getPenetration(effect);
+    private static void resolveBoxCollisions(ObjectList<Solid> solids, ObjectList<Box> boxes, ObjectList<CrashBox> crashBoxes, ObjectList<Enemy> critters) {
+        Iterator<Box> boxIterator = new ObjectList.ObjectListIterator<>(boxes).iterator();
+        while (boxIterator.hasNext()) {
+            Box box = boxIterator.next();
+            if (box.isActive()) {
+                Iterator<Solid> solidIterator = new ObjectList.ObjectListCursor<>(solids).iterator();
+                while (solidIterator.hasNext()) {
+                    Solid solid = solidIterator.next();
+                    if (solid.isActive() && (!solid.isOneWay())) {
+                        if (box.collidesWith(solid)) {
+                            Penetration pen = box.getPenetration(solid);
                             if (pen != null) {
                                 // This axis rule is used throughout: the axis with the larger
                                 // penetration magnitude is the contact axis, and its velocity is
                                 // zeroed. Example: pen (3, 1) stops x, (1, 3) stops y, and (2, 2)
                                 // changes neither.
                                 if (Math.abs(pen.x) > Math.abs(pen.y)) {
-                                    construction.velocity.x = 0;
+                                    box.velocity.x = 0;
                                 }
                                 if (Math.abs(pen.x) < Math.abs(pen.y)) {
-                                    construction.velocity.y = 0;
+                                    box.velocity.y = 0;
                                 }
                             }
                         }
@@ -206,17 +206,17 @@ public class CollisionHandler {
                         // A bouncing box hits an overlapping crash box with strength 10 from the
                         // box's centre. The push-apart against its solids is skipped for that
                         // crash box in this pass.
-                        if (construction.isBouncing()) {
-                            if (construction.collidesWith(crashBox)) {
-                                crashBox.hit(10, construction.getX() + construction.getWidth() / 2, entries, true);
+                        if (box.isBouncing()) {
+                            if (box.collidesWith(crashBox)) {
+                                crashBox.hit(10, box.getX() + box.getWidth() / 2, critters, true);
                                 isHandled = true;
                             }
                         }
                         if (!isHandled) {
                             // The crash box is pushed off each of the box's solids. There is no
                             // collidesWith check first; only a non-null penetration has an effect.
-                            for (Solid effect : construction.getSolids()) {
-                                Penetration pen = crashBox.getPenetration(effect);
+                            for (Solid solid : box.getSolids()) {
+                                Penetration pen = crashBox.getPenetration(solid);
                                 if (pen != null) {
                                     if (Math.abs(pen.x) > Math.abs(pen.y)) {
                                         crashBox.velocity.x = 0;
@@ -229,21 +229,21 @@ public class CollisionHandler {
                         }
                     }
                 }
-                Iterator<Enemy> enemyIterator = new ObjectList.ObjectListCursor<>(entries).iterator();
-                while (enemyIterator.hasNext()) {
-                    Enemy enemy = enemyIterator.next();
-                    if (enemy.isActive()) {
-                        for (Solid effect : construction.getSolids()) {
-                            Penetration pen = enemy.getPenetration(effect);
+                Iterator<Enemy> critterIterator = new ObjectList.ObjectListCursor<>(critters).iterator();
+                while (critterIterator.hasNext()) {
+                    Enemy critter = critterIterator.next();
+                    if (critter.isActive()) {
+                        for (Solid solid : box.getSolids()) {
+                            Penetration pen = critter.getPenetration(solid);
                             if (pen != null) {
                                 if (Math.abs(pen.x) > Math.abs(pen.y)) {
-                                    enemy.velocity.x = 0;
+                                    critter.velocity.x = 0;
                                 }
                                 if (Math.abs(pen.x) < Math.abs(pen.y)) {
-                                    enemy.velocity.y = 0;
-                                    // Vertical contact with a box's solid also turns the enemy
+                                    critter.velocity.y = 0;
+                                    // Vertical contact with a box's solid also turns the critter
                                     // around.
-                                    enemy.turnAround();
+                                    critter.turnAround();
                                 }
                             }
                         }
@@ -285,25 +285,25 @@ public class CollisionHandler {
         }
     }
 
-    private static void pushEntitiesFromSolids(ObjectList<Solid> effects, ObjectList<Enemy> entries) {
-        Iterator<Enemy> enemyIterator = new ObjectList.ObjectListIterator<>(entries).iterator();
-        while (enemyIterator.hasNext()) {
-            Enemy enemy = enemyIterator.next();
-            if (enemy.isActive()) {
-                Iterator<Solid> solidsIterator = new ObjectList.ObjectListCursor<>(effects).iterator();
-                while (solidsIterator.hasNext()) {
-                    Solid effect = solidsIterator.next();
-                    if (effect.isActive()) {
-                        Penetration pen = enemy.getPenetration(effect);
+    private static void pushCrittersFromSolids(ObjectList<Solid> solids, ObjectList<Enemy> critters) {
+        Iterator<Enemy> critterIterator = new ObjectList.ObjectListIterator<>(critters).iterator();
+        while (critterIterator.hasNext()) {
+            Enemy critter = critterIterator.next();
+            if (critter.isActive()) {
+                Iterator<Solid> solidIterator = new ObjectList.ObjectListCursor<>(solids).iterator();
+                while (solidIterator.hasNext()) {
+                    Solid solid = solidIterator.next();
+                    if (solid.isActive()) {
+                        Penetration pen = critter.getPenetration(solid);
                         if (pen != null) {
                             // Solids are not filtered by isOneWay here, unlike for the player
-                            // and bullets. Vertical contact also turns the enemy around.
+                            // and bullets. Vertical contact also turns the critter around.
                             if (Math.abs(pen.x) > Math.abs(pen.y)) {
-                                enemy.velocity.x = 0;
+                                critter.velocity.x = 0;
                             }
                             if (Math.abs(pen.x) < Math.abs(pen.y)) {
-                                enemy.velocity.y = 0;
-                                enemy.turnAround();
+                                critter.velocity.y = 0;
+                                critter.turnAround();
                             }
                         }
                     }
@@ -312,18 +312,18 @@ public class CollisionHandler {
         }
     }
 
-    private static void pushEntitiesFromCrashBoxes(ObjectList<Solid> effects, ObjectList<CrashBox> crashBoxes) {
+    private static void pushCrashBoxesFromSolids(ObjectList<Solid> solids, ObjectList<CrashBox> crashBoxes) {
         Iterator<CrashBox> crashBoxIterator = new ObjectList.ObjectListIterator<>(crashBoxes).iterator();
         while (crashBoxIterator.hasNext()) {
             CrashBox crashBox = crashBoxIterator.next();
             if (crashBox.isActive()) {
-                Iterator<Solid> solidsIterator = new ObjectList.ObjectListCursor<>(effects).iterator();
-                while (solidsIterator.hasNext()) {
-                    Solid effect = solidsIterator.next();
-                    // Unlike pushEntitiesFromSolids, the penetration is used only after
+                Iterator<Solid> solidIterator = new ObjectList.ObjectListCursor<>(solids).iterator();
+                while (solidIterator.hasNext()) {
+                    Solid solid = solidIterator.next();
+                    // Unlike pushCrittersFromSolids, the penetration is used only after
                     // collidesWith confirms the overlap.
-                    if (effect.isActive() && crashBox.collidesWith(effect)) {
-                        Penetration pen = crashBox.getPenetration(effect);
+                    if (solid.isActive() && crashBox.collidesWith(solid)) {
+                        Penetration pen = crashBox.getPenetration(solid);
                         if (pen != null) {
                             if (Math.abs(pen.x) > Math.abs(pen.y)) {
                                 crashBox.velocity.x = 0;
@@ -338,25 +338,25 @@ public class CollisionHandler {
         }
     }
 
-    private static void hitEnemiesWithBoxes(ObjectList<Box> constructions, ObjectList<EnemyEntry> entries) {
-        Iterator<Box> constructionIterator = new ObjectList.ObjectListIterator<>(constructions).iterator();
-        while (constructionIterator.hasNext()) {
-            Box construction = constructionIterator.next();
-            if (construction.isActive()) {
+    private static void hitEnemiesWithBoxes(ObjectList<Box> boxes, ObjectList<EnemyEntry> entries) {
+        Iterator<Box> boxIterator = new ObjectList.ObjectListIterator<>(boxes).iterator();
+        while (boxIterator.hasNext()) {
+            Box box = boxIterator.next();
+            if (box.isActive()) {
                 Iterator<EnemyEntry> enemyIterator = new ObjectList.ObjectListIterator<>(entries).iterator();
                 while (enemyIterator.hasNext()) {
                     EnemyEntry entry = enemyIterator.next();
                     if (entry.getEnemy().isActive() && entry.getState() != EnemyState.DEADING) {
-                        if (construction.isBouncing()) {
-                            if (construction.collidesWith(entry.getEnemy())) {
+                        if (box.isBouncing()) {
+                            if (box.collidesWith(entry.getEnemy())) {
                                 // A bouncing box deals 3 damage. The continue skips the push-out
                                 // against its solids for that enemy.
                                 entry.damage(3);
                                 continue;
                             }
                         }
-                        for (MoveArea effect : construction.getSolids()) {
-                            Penetration pen = entry.getEnemy().getPenetration(effect);
+                        for (MoveArea solid : box.getSolids()) {
+                            Penetration pen = entry.getEnemy().getPenetration(solid);
                             if (pen != null) {
                                 if (Math.abs(pen.x) > Math.abs(pen.y)) {
                                     entry.getEnemy().velocity.x = 0;
@@ -433,15 +433,15 @@ public class CollisionHandler {
         }
     }
 
-    private static void hitEnemiesWithSolids(ObjectList<Solid> solids, ObjectList<EnemyEntry> dialog) {
+    private static void hitEnemiesWithSolids(ObjectList<Solid> solids, ObjectList<EnemyEntry> enemies) {
         Iterator<Solid> solidIterator = new ObjectList.ObjectListIterator<>(solids).iterator();
         while (solidIterator.hasNext()) {
-            Solid effect = solidIterator.next();
-            Iterator<EnemyEntry> dialogIterator = new ObjectList.ObjectListIterator<>(dialog).iterator();
-            while (dialogIterator.hasNext()) {
-                EnemyEntry entry = dialogIterator.next();
+            Solid solid = solidIterator.next();
+            Iterator<EnemyEntry> enemyIterator = new ObjectList.ObjectListIterator<>(enemies).iterator();
+            while (enemyIterator.hasNext()) {
+                EnemyEntry entry = enemyIterator.next();
                 if (entry.getEnemy().isActive() && entry.getState() != EnemyState.DEADING) {
-                    Penetration pen = entry.getEnemy().getPenetration(effect);
+                    Penetration pen = entry.getEnemy().getPenetration(solid);
                     if (pen != null) {
                         if (Math.abs(pen.x) > Math.abs(pen.y)) {
                             entry.getEnemy().velocity.x = 0;
@@ -456,21 +456,21 @@ public class CollisionHandler {
         }
     }
 
-    private static void hitEnemiesWithHazards(ObjectList<Hazard> enemyEffects, ObjectList<EnemyEntry> entries) {
-        Iterator<Hazard> enemyEffectIterator = new ObjectList.ObjectListIterator<>(enemyEffects).iterator();
-        while (enemyEffectIterator.hasNext()) {
-            Hazard effect = enemyEffectIterator.next();
+    private static void hitEnemiesWithHazards(ObjectList<Hazard> hazards, ObjectList<EnemyEntry> entries) {
+        Iterator<Hazard> hazardIterator = new ObjectList.ObjectListIterator<>(hazards).iterator();
+        while (hazardIterator.hasNext()) {
+            Hazard hazard = hazardIterator.next();
             Iterator<EnemyEntry> enemyIterator = new ObjectList.ObjectListIterator<>(entries).iterator();
             while (enemyIterator.hasNext()) {
                 EnemyEntry entry = enemyIterator.next();
                 if (entry.getEnemy().isActive()) {
-                    if (effect.collidesWith(entry.getEnemy())) {
+                    if (hazard.collidesWith(entry.getEnemy())) {
                         // Obscurity deals 100 damage with no push-out, while other hazards only
                         // block. Neither DEADING enemies nor inactive hazards are filtered here.
-                        if (effect.getKind() == Hazard.Kind.OBSCURITY) {
+                        if (hazard.getKind() == Hazard.Kind.OBSCURITY) {
                             entry.damage(100);
                         } else {
-                            Penetration pen = entry.getEnemy().getPenetration(effect);
+                            Penetration pen = entry.getEnemy().getPenetration(hazard);
                             if (pen != null) {
                                 if (Math.abs(pen.x) > Math.abs(pen.y)) {
                                     entry.getEnemy().velocity.x = 0;
@@ -487,18 +487,18 @@ public class CollisionHandler {
         }
     }
 
-    private static void hitEnemiesWithTriggers(ObjectList<Trigger> enemyEffectAreas, ObjectList<EnemyEntry> entries) {
-        Iterator<Trigger> enemyEffectAreaIterator = new ObjectList.ObjectListIterator<>(enemyEffectAreas).iterator();
-        while (enemyEffectAreaIterator.hasNext()) {
-            Trigger effectArea = enemyEffectAreaIterator.next();
-            if (!effectArea.isActive()) {
+    private static void hitEnemiesWithTriggers(ObjectList<Trigger> springs, ObjectList<EnemyEntry> entries) {
+        Iterator<Trigger> springIterator = new ObjectList.ObjectListIterator<>(springs).iterator();
+        while (springIterator.hasNext()) {
+            Trigger spring = springIterator.next();
+            if (!spring.isActive()) {
                 continue;
             }
             Iterator<EnemyEntry> enemyIterator = new ObjectList.ObjectListIterator<>(entries).iterator();
             while (enemyIterator.hasNext()) {
                 EnemyEntry entry = enemyIterator.next();
                 if (entry.getEnemy().isActive()) {
-                    if (entry.getSensor().collidesWith(effectArea)) {
+                    if (entry.getSensor().collidesWith(spring)) {
                         // Sensor contact with a trigger calls onHit only while Config.isEnabled()
                         // is true.
                         if (Config.isEnabled()) {
@@ -507,9 +507,9 @@ public class CollisionHandler {
                     }
                     // Body overlap with the trigger's area while the trigger is ready activates
                     // the enemy and consumes the trigger.
-                    if (entry.getEnemy().collidesWith(effectArea.getArea()) && effectArea.isReady()) {
+                    if (entry.getEnemy().collidesWith(spring.getArea()) && spring.isReady()) {
                         entry.activate();
-                        effectArea.consume();
+                        spring.consume();
                     }
                 }
             }
@@ -562,30 +562,30 @@ public class CollisionHandler {
         Hero player = eventHub.getHero();
         Iterator<Solid> solidIterator = new ObjectList.ObjectListIterator<>(eventHub.getSolids()).iterator();
         while (solidIterator.hasNext()) {
-            Solid effect = solidIterator.next();
+            Solid solid = solidIterator.next();
             // A one-way solid is passed as a floor, so it only stops the player from above.
             // Bullets pass through one-way solids entirely.
-            resolvePlayerContact(effect, player, effect.isOneWay(), false);
+            resolvePlayerContact(solid, player, solid.isOneWay(), false);
         }
-        Iterator<Trigger> effectAreaIterator = new ObjectList.ObjectListIterator<>(eventHub.getSprings()).iterator();
-        while (effectAreaIterator.hasNext()) {
-            Trigger effectArea = effectAreaIterator.next();
-            if (effectArea.isActive()) {
+        Iterator<Trigger> springIterator = new ObjectList.ObjectListIterator<>(eventHub.getSprings()).iterator();
+        while (springIterator.hasNext()) {
+            Trigger spring = springIterator.next();
+            if (spring.isActive()) {
                 // The trigger's area blocks the player on every side, whether or not the trigger
                 // is ready.
-                resolvePlayerContact(effectArea.getArea(), player, false, false);
+                resolvePlayerContact(spring.getArea(), player, false, false);
                 // Launching needs both a ready trigger and back-sensor contact.
-                if (effectArea.isReady()) {
-                    if (player.getBackSensor().collidesWith(effectArea)) {
-                        effectArea.consume();
+                if (spring.isReady()) {
+                    if (player.getBackSensor().collidesWith(spring)) {
+                        spring.consume();
                         player.launch();
                     }
                 }
             }
         }
-        Iterator<Box> constructionIterator = new ObjectList.ObjectListIterator<>(eventHub.getBoxes()).iterator();
-        while (constructionIterator.hasNext()) {
-            Box box = constructionIterator.next();
+        Iterator<Box> boxIterator = new ObjectList.ObjectListIterator<>(eventHub.getBoxes()).iterator();
+        while (boxIterator.hasNext()) {
+            Box box = boxIterator.next();
             if (box.isActive()) {
                 if (Box.Kinds.MOVABLE.contains(box.getKind())) {
                     if (box.collidesWith(player)) {
@@ -605,10 +605,10 @@ public class CollisionHandler {
                         continue;
                     }
                 }
-                for (Solid effect : box.getSolids()) {
+                for (Solid solid : box.getSolids()) {
                     // The solids of STANDABLE boxes act as floors; other boxes block on every
                     // side.
-                    resolvePlayerContact(effect, player, Box.Kinds.STANDABLE.contains(box.getKind()), false);
+                    resolvePlayerContact(solid, player, Box.Kinds.STANDABLE.contains(box.getKind()), false);
                 }
                 if (player.getAttackHitbox().isActive()) {
                     if (player.getAttackHitbox().collidesWith(box)) {
@@ -651,14 +651,14 @@ public class CollisionHandler {
                 }
             }
         }
-        Iterator<Hazard> enemyEffectIterator = new ObjectList.ObjectListIterator<>(eventHub.getHazards()).iterator();
-        while (enemyEffectIterator.hasNext()) {
-            Hazard effect = enemyEffectIterator.next();
-            if (effect.isActive()) {
-                boolean isObscurity = effect.getKind() == Hazard.Kind.OBSCURITY;
+        Iterator<Hazard> hazardIterator = new ObjectList.ObjectListIterator<>(eventHub.getHazards()).iterator();
+        while (hazardIterator.hasNext()) {
+            Hazard hazard = hazardIterator.next();
+            if (hazard.isActive()) {
+                boolean isObscurity = hazard.getKind() == Hazard.Kind.OBSCURITY;
                 // force is true only for an obscurity hazard while the player is already DEAD. The
                 // contact is then reported without reading the penetration or stopping the player.
-                if (resolvePlayerContact(effect, player, false, isObscurity && player.getState() == Hero.HeroState.DEAD)) {
+                if (resolvePlayerContact(hazard, player, false, isObscurity && player.getState() == Hero.HeroState.DEAD)) {
                     if (isObscurity) {
                         result.dead = true;
                         // dead is set and the method returns at once, so later hazards are not
@@ -920,8 +920,8 @@ public class CollisionHandler {
         hitEnemiesWithCrashBoxes(eventHub.getCrashBoxes(), eventHub.getEnemies());
         resolvePlayerCollisions(eventHub);
         collidePlayerWithTarget(eventHub.getHero(), eventHub.getTarget());
-        pushEntitiesFromSolids(eventHub.getSolids(), eventHub.getCritters());
-        pushEntitiesFromCrashBoxes(eventHub.getSolids(), eventHub.getCrashBoxes());
+        pushCrittersFromSolids(eventHub.getSolids(), eventHub.getCritters());
+        pushCrashBoxesFromSolids(eventHub.getSolids(), eventHub.getCrashBoxes());
         resolveBoxCollisions(eventHub.getSolids(), eventHub.getBoxes(), eventHub.getCrashBoxes(), eventHub.getCritters());
         recordPlayerContact(eventHub.getMovingFloors(), eventHub.getHero());
         bulletsHitWorld(eventHub);

@@ -411,20 +411,20 @@ public class SoundManager {
      * null. loadSounds() waits on finishLoading() before the track is set up. currentTrack is
      * replaced on every call, and the previous object is not touched here.
      */
-    public void startMusic(AssetManager mixer) {
+    public void startMusic(AssetManager loader) {
         if (!enabled) {
             return;
         }
 
         loadSounds();
 
-        // The same sk is passed to load and get, so the track taken from the mixer is the one handed
-        // to it two lines earlier.
-        AssetDescriptor<Music> sk = SoundIds.musicTrack();
-        mixer.load(sk);
-        mixer.finishLoading();
+        // The same track is passed to load and get, so the music taken from the loader is the one
+        // handed to it two lines earlier.
+        AssetDescriptor<Music> track = SoundIds.musicTrack();
+        loader.load(track);
+        loader.finishLoading();
 
-        currentTrack = mixer.get(sk);
+        currentTrack = loader.get(track);
         currentTrack.setLooping(true);
         currentTrack.setVolume(0.7f);
         currentTrack.play();
