@@ -29,7 +29,7 @@ import app.screen.LevelScreen;
 import app.screen.StageScreen;
 
 /**
- * Holds the lives, ammo and pills gauges plus the result and summary panels for a gun round. All
+ * Holds the lives, ammo and pills gauges plus the pause and fail panels for a gun round. All
  * three panels share one size, so placing them at the same coordinates makes them coincide.
  */
 public class GunRoundHud {
@@ -48,9 +48,9 @@ public class GunRoundHud {
     private ImageButton pauseButton;
     private Label title;
     private Label titleShadow;
-    private Table resultPanel;
+    private Table pausePanel;
     private Table backgroundPanel;
-    private Table summaryPanel;
+    private Table failPanel;
     private ImageButton resumeButton;
     private ImageButton closeButton;
 
@@ -93,10 +93,10 @@ public class GunRoundHud {
                 AudioEngine.instance.getFont(), Palette.SHADOW));
 
 
-        resultPanel = new Table();
+        pausePanel = new Table();
 
         backgroundPanel = new Table();
-        summaryPanel = new Table();
+        failPanel = new Table();
 
         backgroundPanel.setBackground(new TextureRegionDrawable(assets.findRegion("bg_setting")));
 
@@ -105,8 +105,8 @@ public class GunRoundHud {
         float backgroundPanelWidth = Math.min(game.width * 0.46f, 1120);
         float backgroundPanelHeight = Math.min(game.height * 0.62f, 704);
 
-        resultPanel.setSize(backgroundPanelWidth, backgroundPanelHeight);
-        summaryPanel.setSize(backgroundPanelWidth, backgroundPanelHeight);
+        pausePanel.setSize(backgroundPanelWidth, backgroundPanelHeight);
+        failPanel.setSize(backgroundPanelWidth, backgroundPanelHeight);
         backgroundPanel.setSize(backgroundPanelWidth, backgroundPanelHeight);
 
         Actor homeButton = HudFactory.homeButton(game, assets);
@@ -116,19 +116,19 @@ public class GunRoundHud {
 
         closeButton = HudFactory.closeButton(assets, game.width);
 
-        resultPanel.add(closeButton).height(closeButton.getHeight())
+        pausePanel.add(closeButton).height(closeButton.getHeight())
                     .width(closeButton.getWidth()).expandX().right().colspan(3);
-        resultPanel.row();
-		resultPanel.add(title).expandX().colspan(3);
-		resultPanel.row();
-        resultPanel.add(homeButton).height(homeButton.getHeight()).width(homeButton.getWidth()).bottom().right();
+        pausePanel.row();
+		pausePanel.add(title).expandX().colspan(3);
+		pausePanel.row();
+        pausePanel.add(homeButton).height(homeButton.getHeight()).width(homeButton.getWidth()).bottom().right();
         // The retry and resume cells reuse the home button's dimensions, so the whole row is one size.
-        resultPanel.add(retryButton).height(homeButton.getHeight()).width(homeButton.getWidth());
-		resultPanel.add(resumeButton).height(homeButton.getHeight()).width(homeButton.getWidth()).left();
+        pausePanel.add(retryButton).height(homeButton.getHeight()).width(homeButton.getWidth());
+		pausePanel.add(resumeButton).height(homeButton.getHeight()).width(homeButton.getWidth()).left();
 
         backgroundPanel.setVisible(false);
-        summaryPanel.setVisible(false);
-        resultPanel.setVisible(false);
+        failPanel.setVisible(false);
+        pausePanel.setVisible(false);
 
         stage.addActor(backgroundPanel);
 
@@ -148,16 +148,16 @@ public class GunRoundHud {
             effect.setVisible(false);
             stage.addActor(effect);
         }
-        stage.addActor(resultPanel);
-        stage.addActor(summaryPanel);
+        stage.addActor(pausePanel);
+        stage.addActor(failPanel);
     }
 
     /**
      * Only the pills gauge is advanced per frame; the lives and ammo gauges change only through
      * their setters.
      */
-    public void update(float sync) {
-    	pillsGauge.update(sync);
+    public void update(float delta) {
+    	pillsGauge.update(delta);
     }
 
     /**
@@ -180,15 +180,15 @@ public class GunRoundHud {
                 titleShadow.remove();
                 titleShadow = null;
             }
-            if (resultPanel != null) {
-                resultPanel.clear();
-                resultPanel.remove();
-                resultPanel = null;
+            if (pausePanel != null) {
+                pausePanel.clear();
+                pausePanel.remove();
+                pausePanel = null;
             }
-            if(summaryPanel != null) {
-                summaryPanel.clear();
-                summaryPanel.remove();
-                summaryPanel = null;
+            if(failPanel != null) {
+                failPanel.clear();
+                failPanel.remove();
+                failPanel = null;
             }
 
             if (backgroundPanel != null) {
@@ -240,7 +240,7 @@ public class GunRoundHud {
     }
 
     public void setShown(boolean isShown) {
-        resultPanel.setVisible(isShown);
+        pausePanel.setVisible(isShown);
         backgroundPanel.setVisible(isShown);
 
         for (Image effect : new Array.ArrayIterable<Image>(effectSprites)) {
@@ -249,15 +249,15 @@ public class GunRoundHud {
 
         if(isShown) {
             pauseButton.addAction(Actions.alpha(0.7f));
-            // The background is placed from resultPanel's size, which equals its own, so the two
-            // line up. The vertical offset here uses stage.getCamera().viewportHeight; startRound and updateFrame use
-            // game.height.
-            resultPanel.setPosition(LevelScreen.viewCenterX - resultPanel.getWidth() / 2.0f,
+            // The background is placed from pausePanel's size, which equals its own, so the two
+            // line up. The vertical offset here uses the camera's viewportHeight; showFailPanel and
+            // updateFrame use game.height.
+            pausePanel.setPosition(LevelScreen.viewCenterX - pausePanel.getWidth() / 2.0f,
                     LevelScreen.viewCenterY + stage.getCamera().viewportHeight
-                            * 0.05f - resultPanel.getHeight()/2f);
+                            * 0.05f - pausePanel.getHeight()/2f);
 
             backgroundPanel.clearChildren();
-            // Rows mirror resultPanel's layout (closeButton height, the text, then resumeButton
+            // Rows mirror pausePanel's layout (closeButton height, the text, then resumeButton
             // size), so titleShadow lines up with title.
             backgroundPanel.add().height(closeButton.getHeight());
             backgroundPanel.row();
@@ -266,9 +266,9 @@ public class GunRoundHud {
             backgroundPanel.add().height(resumeButton.getHeight()).width(resumeButton.getWidth())
                     .bottom();
 
-            backgroundPanel.setPosition(LevelScreen.viewCenterX - resultPanel.getWidth()
+            backgroundPanel.setPosition(LevelScreen.viewCenterX - pausePanel.getWidth()
                     / 2.0f, LevelScreen.viewCenterY + stage.getCamera().viewportHeight
-                    * 0.05f - resultPanel.getHeight()/2f);
+                    * 0.05f - pausePanel.getHeight()/2f);
 
             // Numbers rise from background (1001) to effects (1005), skull (1010) and panel
             // (1020). Keep this ascending order when adding values.
@@ -279,17 +279,17 @@ public class GunRoundHud {
                 // above the bottom and 2 below the top. For example, left 100, width 800, effect
                 // 60 gives x from 160 to 840. A panel narrower than twice the effect puts the
                 // lower bound above the upper.
-                effect.setPosition(MathUtils.random(resultPanel.getX() + effect.getWidth(), resultPanel.getX() + resultPanel.getWidth() -  effect.getWidth()), MathUtils.random(resultPanel.getY() + effect.getHeight() * 4 , resultPanel.getY() + resultPanel.getHeight() - effect.getHeight() * 2));
+                effect.setPosition(MathUtils.random(pausePanel.getX() + effect.getWidth(), pausePanel.getX() + pausePanel.getWidth() -  effect.getWidth()), MathUtils.random(pausePanel.getY() + effect.getHeight() * 4 , pausePanel.getY() + pausePanel.getHeight() - effect.getHeight() * 2));
                 effect.setZIndex(1005);
             }
-            resultPanel.setZIndex(1020);
+            pausePanel.setZIndex(1020);
         } else {
             pauseButton.addAction(Actions.alpha(1));
         }
     }
 
 
-    public void startRound(final GameContext game, final int level) {
+    public void showFailPanel(final GameContext game, final int level) {
         pauseButton.addAction(Actions.alpha(0.7f));
 
         closeButton.addListener(new ClickListener() {
@@ -307,24 +307,24 @@ public class GunRoundHud {
         title.setText(LocalizedText.levelFailedText());
         titleShadow.setText(LocalizedText.levelFailedText());
 
-        summaryPanel.add(closeButton).height(closeButton.getHeight())
+        failPanel.add(closeButton).height(closeButton.getHeight())
                 .width(closeButton.getWidth()).expandX().right().colspan(3);
-        summaryPanel.row();
-        summaryPanel.add(title).colspan(3);
-        summaryPanel.row();
+        failPanel.row();
+        failPanel.add(title).colspan(3);
+        failPanel.row();
         // Fresh home, level list and retry buttons are built on each call, separate from the
         // constructor's.
         Actor homeButton = HudFactory.homeButton(game, assets);
-        summaryPanel.add(homeButton).height(homeButton.getHeight()).width(homeButton.getWidth()).bottom().right();
+        failPanel.add(homeButton).height(homeButton.getHeight()).width(homeButton.getWidth()).bottom().right();
         Actor levelsButton = HudFactory.levelsButton(game, assets, false);
-        summaryPanel.add(levelsButton).height(homeButton.getHeight()).width(homeButton.getWidth());
+        failPanel.add(levelsButton).height(homeButton.getHeight()).width(homeButton.getWidth());
         ImageButton retryButton = HudFactory.retryButton(game, assets, level);
-        summaryPanel.add(retryButton).height(homeButton.getHeight()).width(homeButton.getWidth()).left();
+        failPanel.add(retryButton).height(homeButton.getHeight()).width(homeButton.getWidth()).left();
 
         pauseButton.addAction(Actions.alpha(0.75f));
-        summaryPanel.setPosition(LevelScreen.viewCenterX - summaryPanel.getWidth() / 2.0f,
+        failPanel.setPosition(LevelScreen.viewCenterX - failPanel.getWidth() / 2.0f,
                 LevelScreen.viewCenterY + game.height
-                        * 0.05f - summaryPanel.getHeight()/2f);
+                        * 0.05f - failPanel.getHeight()/2f);
 
         backgroundPanel.clearChildren();
         backgroundPanel.add().height(closeButton.getHeight());
@@ -334,44 +334,44 @@ public class GunRoundHud {
         backgroundPanel.add().height(resumeButton.getHeight()).width(resumeButton.getWidth())
                 .bottom();
 
-        backgroundPanel.setPosition(LevelScreen.viewCenterX - summaryPanel.getWidth()
+        backgroundPanel.setPosition(LevelScreen.viewCenterX - failPanel.getWidth()
                 / 2.0f, LevelScreen.viewCenterY + game.height
-                * 0.05f - summaryPanel.getHeight()/2f);
+                * 0.05f - failPanel.getHeight()/2f);
 
         backgroundPanel.setZIndex(1001);
 
         for(Image effect : new Array.ArrayIterable<Image>(effectSprites)) {
             effect.setVisible(true);
-            effect.setPosition(MathUtils.random(summaryPanel.getX() + effect.getWidth(), summaryPanel.getX() + summaryPanel.getWidth() -  effect.getWidth()), MathUtils.random(summaryPanel.getY() + effect.getHeight() * 4 , summaryPanel.getY() + summaryPanel.getHeight() - effect.getHeight() * 2));
+            effect.setPosition(MathUtils.random(failPanel.getX() + effect.getWidth(), failPanel.getX() + failPanel.getWidth() -  effect.getWidth()), MathUtils.random(failPanel.getY() + effect.getHeight() * 4 , failPanel.getY() + failPanel.getHeight() - effect.getHeight() * 2));
             effect.setZIndex(1005);
         }
 
         // The skull stays in the left tenth of the panel and above its lower 30%. For example,
         // left 100, width 800, skull 112 gives x from 156 to 180.
-        skullIcon.setPosition(MathUtils.random(summaryPanel.getX() + skullIcon.getWidth()/2, summaryPanel.getX() + summaryPanel.getWidth() * 0.1f), MathUtils.random(summaryPanel.getY() + summaryPanel.getHeight() * 0.3f , summaryPanel.getY() + summaryPanel.getHeight()  - skullIcon.getHeight()));
+        skullIcon.setPosition(MathUtils.random(failPanel.getX() + skullIcon.getWidth()/2, failPanel.getX() + failPanel.getWidth() * 0.1f), MathUtils.random(failPanel.getY() + failPanel.getHeight() * 0.3f , failPanel.getY() + failPanel.getHeight()  - skullIcon.getHeight()));
         skullIcon.addAction(Actions.alpha(1,3));
         skullIcon.setZIndex(1010);
 
-        summaryPanel.setZIndex(1020);
-        summaryPanel.setVisible(true);
+        failPanel.setZIndex(1020);
+        failPanel.setVisible(true);
         backgroundPanel.setVisible(true);
 
     }
 
     /**
      * Re-centres both panels every frame so they follow LevelScreen.viewCenterX/Y. Must not run
-     * after dispose, because summaryPanel is null then.
+     * after dispose, because failPanel is null then.
      */
     public void updateFrame(float dt, GameContext game) {
         if(skullIcon != null) {
             skullIcon.act(dt);
         }
-        summaryPanel.setPosition(LevelScreen.viewCenterX - summaryPanel.getWidth() / 2.0f,
+        failPanel.setPosition(LevelScreen.viewCenterX - failPanel.getWidth() / 2.0f,
                 LevelScreen.viewCenterY + game.height
-                        * 0.05f - summaryPanel.getHeight()/2f);
-        backgroundPanel.setPosition(LevelScreen.viewCenterX - summaryPanel.getWidth()/ 2.0f,
+                        * 0.05f - failPanel.getHeight()/2f);
+        backgroundPanel.setPosition(LevelScreen.viewCenterX - failPanel.getWidth()/ 2.0f,
                 LevelScreen.viewCenterY + game.height
-                        * 0.05f - summaryPanel.getHeight()/2f);
+                        * 0.05f - failPanel.getHeight()/2f);
 
     }
 

@@ -19,8 +19,8 @@ public class LaunchScreen {
         this.soundOn = soundOn;
         this.game = game;
 
-        final LoadingScreen mainscreen = new LoadingScreen (game);
-        mainscreen.applyAudioFlags(musicOn, soundOn);
-        game.setScreen(mainscreen);
+        final LoadingScreen loadingScreen = new LoadingScreen (game);
+        loadingScreen.applyAudioFlags(musicOn, soundOn);
+        game.setScreen(loadingScreen);
     }
 }

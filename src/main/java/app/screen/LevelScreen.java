@@ -64,10 +64,10 @@ public class LevelScreen extends ScreenAdapter {
   private final AssetLoader loader = new AssetLoader();
 
   private EventHub entities = new EventHub();
-  private ParticleBurst effect;
+  private ParticleBurst goalBurst;
   private World physicsWorld;
   private GameHud controls;
-  private LoadingScene progressBar;
+  private LoadingScene loadingScene;
   private GunRoundHud hud;
   private ThinkBubble thinkBubble;
   private LevelScene endOverlay;
@@ -112,7 +112,7 @@ public class LevelScreen extends ScreenAdapter {
     ammo = Progress.instance.getAmmo();
 
 	controls = new GameHud(game.getStage(), game.settings);
-	progressBar = new LoadingScene(game.getStage());
+	loadingScene = new LoadingScene(game.getStage());
 	
     Game session = Game.instance;
 	// Level 1 starts the tutorial and every other index turns it off. This also decides whether
@@ -134,9 +134,9 @@ public class LevelScreen extends ScreenAdapter {
     		
 	  this.levelModel.spawnTiles(entities);
 	  this.levelModel.spawnEnemies(levelIndex, entities);
-      this.levelModel.spawnDoors(entities);
+      this.levelModel.spawnCrashBoxes(entities);
       this.levelModel.spawnPickups(levelIndex, entities);
-      this.levelModel.spawnDialogs(entities);
+      this.levelModel.spawnSpecialAreas(entities);
       this.levelModel.spawnSolids(entities);
 	  
       entities.getHero().setLives(Progress.instance.getSavedLives());
@@ -181,8 +181,8 @@ public class LevelScreen extends ScreenAdapter {
 			})
 		));
 
-    } catch (Exception m) {
-    	log.error(m.getMessage());
+    } catch (Exception e) {
+    	log.error(e.getMessage());
 		Progress.instance.setLevelReached(levelIndex + 1);
     }
     // The goal is 85% of the items, rounded: 20 items give 17 and 7 items give 6 (5.95). With no
@@ -302,10 +302,10 @@ public class LevelScreen extends ScreenAdapter {
         loader.finish();
         SoundManager.instance.startMusic(loader);
         startLevel();
-        progressBar.update(delta, 1.0F);
+        loadingScene.update(delta, 1.0F);
         state = GameState.PLAY;
       } else {
-        progressBar.update(delta, loader.getProgress());
+        loadingScene.update(delta, loader.getProgress());
       }
       return;
     }
@@ -373,8 +373,8 @@ public class LevelScreen extends ScreenAdapter {
     }
     
     game.getStage().act(delta); 
-    if (effect != null) {
-    	effect.update(delta);
+    if (goalBurst != null) {
+    	goalBurst.update(delta);
     }
     
     // Passing ammo > 0 lets the controls know whether firing is available.
@@ -406,14 +406,14 @@ public class LevelScreen extends ScreenAdapter {
     
     int pointsLeft = (goalCount - score.get());
     
-    // The effect is created once, when the goal is first reached. It is never cleared, so it does
+    // The goal burst is created once, when the goal is first reached. It is never cleared, so it does
     // not repeat.
-    if (pointsLeft <= 0 && effect == null) {
+    if (pointsLeft <= 0 && goalBurst == null) {
         float effectX = entities.getHero().getCenterX();
         float effectY = entities.getHero().getY() + (entities.getHero().getHeight() / 2.0F);
 
-    	effect = new ParticleBurst(game.getStage(), 10, effectX, effectY, false);
-        SoundManager.instance.playFailSound();
+    	goalBurst = new ParticleBurst(game.getStage(), 10, effectX, effectY, false);
+        SoundManager.instance.playBuzzSound();
     }
     
     // A win needs the hero on the handler, score at or above the goal, and a living hero. Short of
@@ -468,7 +468,7 @@ public class LevelScreen extends ScreenAdapter {
       SoundManager.instance.playSwooshSound();
       controls.hide();
       hud.getPauseButton().addAction(Actions.delay(0.7F));
-      hud.startRound(game, levelIndex);
+      hud.showFailPanel(game, levelIndex);
     }
     
     // Runs last, even on a frame that just ended the level, because no branch above returns.
@@ -513,9 +513,9 @@ public class LevelScreen extends ScreenAdapter {
           score.set(0);
           score = null;
         }
-		if (progressBar != null) {
-  	        progressBar.dispose();
-  	        progressBar = null;
+		if (loadingScene != null) {
+  	        loadingScene.dispose();
+  	        loadingScene = null;
   		}
         if (controls != null) {
 	        controls.dispose();
@@ -539,9 +539,9 @@ public class LevelScreen extends ScreenAdapter {
         if (thinkBubble != null) {
 	        thinkBubble = null;
         }
-        if (effect != null) {
-	        effect.dispose();
-	        effect = null;
+        if (goalBurst != null) {
+	        goalBurst.dispose();
+	        goalBurst = null;
         } 
         
 	} catch (NullPointerException e) {

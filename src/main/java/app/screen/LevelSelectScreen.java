@@ -68,7 +68,7 @@ public class LevelSelectScreen extends ScreenAdapter {
         game.getStage().addActor(prevBtn);
         game.getStage().addActor(nextBtn);
 
-        final int MAX_LEVEL = Progress.instance.getMaxLevel();
+        final int maxLevel = Progress.instance.getMaxLevel();
 
         // title
         Label levelTitle = new Label(LocalizedText.levelsLabel(), new Label.LabelStyle(
@@ -100,14 +100,14 @@ public class LevelSelectScreen extends ScreenAdapter {
 
         // Equal to the current page. The next button uses it to find the first level of the
         // following page.
-        final int MAX_GROUP = currentGroupIndexPage;
+        final int page = currentGroupIndexPage;
 
         final int to = currentGroupIndexPage * 15;
         final int from = to - 14;
 
 
         // prev!
-        if (1 >= MAX_GROUP) {
+        if (1 >= page) {
             prevBtn.setDisabled(true);
             prevBtn.addListener(new ClickListener() {
                 @Override
@@ -132,7 +132,7 @@ public class LevelSelectScreen extends ScreenAdapter {
         }
 
         // next!
-        if (to >= MAX_LEVEL)
+        if (to >= maxLevel)
         {
             nextBtn.setDisabled(true);
             nextBtn.addListener(new ClickListener() {
@@ -152,9 +152,9 @@ public class LevelSelectScreen extends ScreenAdapter {
                 public void clicked(InputEvent event, float x, float y) {
                     SoundManager.instance.vibrateShort();
                     SoundManager.instance.playResultSound(true);
-                    // Page 2 jumps to level 31. If MAX_LEVEL is above 60, page 4 targets 61, which
+                    // Page 2 jumps to level 31. If maxLevel is above 60, page 4 targets 61, which
                     // maps back to page 1.
-                    game.setScreen(new LevelSelectScreen(game, MAX_GROUP * 15 + 1, false));
+                    game.setScreen(new LevelSelectScreen(game, page * 15 + 1, false));
                 }
             });
         }
@@ -174,8 +174,8 @@ public class LevelSelectScreen extends ScreenAdapter {
         for (int i = from; i < from + 15; i++)
         {
             Actor btn;
-            // Levels above MAX_LEVEL get the closed image, which only shakes when tapped.
-            if (i <= MAX_LEVEL) {
+            // Levels above maxLevel get the closed image, which only shakes when tapped.
+            if (i <= maxLevel) {
                 btn = WidgetFactory.createLevelButton(game, i, iAtlas, starCount);
             } else {
                 final Image closedLevel = new Image(iAtlas.findRegion("level_closed"));
@@ -200,7 +200,7 @@ public class LevelSelectScreen extends ScreenAdapter {
         menu.setPosition(width * .2f, height * .46f - (groupTableHeight/ 2f));
         game.getStage().addActor(menu);
 
-        Table toppagesnavi = new Table();
+        Table pageIndicators = new Table();
 
         // One indicator per page, four in all. Only the current page gets the navi_select overlay.
         for(int i = 1; i <= 4; i ++ )
@@ -208,7 +208,7 @@ public class LevelSelectScreen extends ScreenAdapter {
             Table btn = new Table();
 
             btn.setBackground(new TextureRegionDrawable(iAtlas.findRegion("navi_normal")));
-            Cell<Table> naviActor = toppagesnavi.add(btn).width(width * .025f);
+            Cell<Table> naviActor = pageIndicators.add(btn).width(width * .025f);
             // The first indicator skips the extra padLeft(...) spacing that the others get.
             if (i == 1)
                 naviActor.height(width * .025f);
@@ -220,29 +220,29 @@ public class LevelSelectScreen extends ScreenAdapter {
             }
         }
 
-        toppagesnavi.setPosition(width / 2f - toppagesnavi.getWidth() / 2f, prevBtn.getHeight() / 4f);
-        game.getStage().addActor(toppagesnavi);
+        pageIndicators.setPosition(width / 2f - pageIndicators.getWidth() / 2f, prevBtn.getHeight() / 4f);
+        game.getStage().addActor(pageIndicators);
 
-        // bottom_menu.
-        Table bottomElements = new Table();
+        // star count, top right.
+        Table starInfo = new Table();
 
-        bottomElements.setBackground(new TextureRegionDrawable(iAtlas.findRegion("bg_star_info")));
+        starInfo.setBackground(new TextureRegionDrawable(iAtlas.findRegion("bg_star_info")));
 
         final Label countTextActor = new Label( starCount.get() + "/45",
                 new Label.LabelStyle(AudioEngine.instance.getInfoFont(), Color.WHITE));
 
         float starIconSize = top.getHeight() / 2f;
-        bottomElements.setSize(starIconSize * 3.5f + starIconSize * 1.5f, starIconSize * 1.5f);
+        starInfo.setSize(starIconSize * 3.5f + starIconSize * 1.5f, starIconSize * 1.5f);
 
         // The "off" star shows whenever the count is 0 or less.
-        bottomElements.add(starCount.get() <= 0 ?
+        starInfo.add(starCount.get() <= 0 ?
                 new Image(iAtlas.findRegion("star_off_levels")) : new Image(iAtlas.findRegion(
                 "star_on_levels"))).height(starIconSize).width(starIconSize).padLeft(starIconSize);
-        bottomElements.add().width(starIconSize / 2f);
-        bottomElements.add(countTextActor).width(starIconSize * 3.5f).height(top.getHeight());
-        bottomElements.setPosition(width - bottomElements.getWidth(), top.getY());
+        starInfo.add().width(starIconSize / 2f);
+        starInfo.add(countTextActor).width(starIconSize * 3.5f).height(top.getHeight());
+        starInfo.setPosition(width - starInfo.getWidth(), top.getY());
 
-        game.getStage().addActor(bottomElements);
+        game.getStage().addActor(starInfo);
         Gdx.input.setInputProcessor(game.getStage());
     }
 

@@ -84,23 +84,23 @@ public class StageScreen extends ScreenAdapter {
         target = new Target(width / 2f, 0, game.getStage());
 
         // Space left after both titles and the target. The play button gets 65% of it, capped at
-        // 36% of the height: with height 1080 and tbSpace 600, min(390, 388.8) = 388.8. The inner
+        // 36% of the height: with height 1080 and freeHeight 600, min(390, 388.8) = 388.8. The inner
         // cells are 40% of that, 155.52.
-        float tbSpace = height - title1st.getHeight() - title2nd.getHeight() - target.getHeight();
-        float tmpBoxSize = Math.min(tbSpace * .65f, height * .36f);
-        float tmpBoxInnerWidth = tmpBoxSize * .4f;
-        playButton = WidgetFactory.createPlayButton(game, iAtlas, tmpBoxSize);
-        playButton.setPosition(width / 2f - playButton.getWidth() / 2f, target.getHeight() + tbSpace / 4f);
+        float freeHeight = height - title1st.getHeight() - title2nd.getHeight() - target.getHeight();
+        float playButtonSize = Math.min(freeHeight * .65f, height * .36f);
+        float cellSize = playButtonSize * .4f;
+        playButton = WidgetFactory.createPlayButton(game, iAtlas, playButtonSize);
+        playButton.setPosition(width / 2f - playButton.getWidth() / 2f, target.getHeight() + freeHeight / 4f);
 
         Table statusGroup = new Table();
 
-        statusGroup.add(WidgetFactory.createToggleButton(game, iAtlas, true)).width(tmpBoxInnerWidth).height(tmpBoxInnerWidth)
+        statusGroup.add(WidgetFactory.createToggleButton(game, iAtlas, true)).width(cellSize).height(cellSize)
                 .uniform();
         statusGroup.row();
 
         // Capped at 224: a width of 1920 gives min(163.2, 224) = 163.2.
         statusGroup.add(WidgetFactory.createExitButton(
-                iAtlas, Math.min(width * .085f, 224f))).width(tmpBoxInnerWidth).height(tmpBoxInnerWidth).uniform();
+                iAtlas, Math.min(width * .085f, 224f))).width(cellSize).height(cellSize).uniform();
 
         statusGroup.setPosition(width * .95f - statusGroup.getWidth(), height / 2f);
         game.getStage().addActor(playButton);
@@ -109,8 +109,8 @@ public class StageScreen extends ScreenAdapter {
         // skull-icon
         skullIcon = new Image(iAtlas.findRegion("gage_icon_skull"));
         // The skull is square, with a side of 10% of the screen height.
-        float suW = height * .1f;
-        skullIcon.setSize(suW, suW);
+        float skullSize = height * .1f;
+        skullIcon.setSize(skullSize, skullSize);
         skullIcon.setPosition( MathUtils.random(5, width * .3f),
                 MathUtils.random(10, height * .55f));
         skullIcon.addAction(Actions.alpha(.7f));

@@ -576,7 +576,7 @@ public class CollisionHandler {
                 resolvePlayerContact(spring.getArea(), player, false, false);
                 // Launching needs both a ready trigger and back-sensor contact.
                 if (spring.isReady()) {
-                    if (player.getBackSensor().collidesWith(spring)) {
+                    if (player.getFootSensor().collidesWith(spring)) {
                         spring.consume();
                         player.launch();
                     }
@@ -590,7 +590,7 @@ public class CollisionHandler {
                 if (Box.Kinds.MOVABLE.contains(box.getKind())) {
                     if (box.collidesWith(player)) {
                         box.getPenetration(player);
-                        if (!player.getBackSensor().collidesWith(box)) {
+                        if (!player.getFootSensor().collidesWith(box)) {
                             // A movable box the player touches loses support unless the player's
                             // back sensor also touches it.
                             box.setSupported(false);
@@ -679,7 +679,7 @@ public class CollisionHandler {
             return false;
         }
         boolean collided = player.collidesWith(area);
-        boolean sensed = player.getBackSensor().collidesWith(area);
+        boolean sensed = player.getFootSensor().collidesWith(area);
         // hitSomething is set by the back sensor alone, even when the body does not overlap the
         // area.
         if (sensed) {

@@ -261,7 +261,7 @@ public class SoundManager {
      * Both the vibration and the sound depend on buzzSound: if buzzSound is null, neither happens.
      * The vibration call runs on the caller's thread before the sound thread starts.
      */
-    public void playFailSound() {
+    public void playBuzzSound() {
         if (!enabled || buzzSound == null) return;
 
         vibrate(new long[]{0, 100, 200, 100});

@@ -68,7 +68,7 @@ public class Hero extends MoveArea {
     // ─── Sub-actors ───────────────────────────────────────────
     private final MoveArea bodySprite;
     private final MoveArea attackHitbox;
-    private final MoveArea backSensor;
+    private final MoveArea footSensor;
 
     // ─── Animations ───────────────────────────────────────────
     private final Animation<Sprite>
@@ -130,17 +130,17 @@ public class Hero extends MoveArea {
         attackHitbox.setVisible(false);
 
         // ── Back sensor ─────────────────────────────────────
-        backSensor = new MoveArea(getX(), getY(), stage);
-        backSensor.setTexture(texture);
-        backSensor.setWidth(getWidth() + 16f);
-        backSensor.setHeight(32f);
-        backSensor.initBody();
-        backSensor.setVisible(false);
+        footSensor = new MoveArea(getX(), getY(), stage);
+        footSensor.setTexture(texture);
+        footSensor.setWidth(getWidth() + 16f);
+        footSensor.setHeight(32f);
+        footSensor.initBody();
+        footSensor.setVisible(false);
 
         // ── Pre-cached dimensions ───────────────────────────
         foreOffsetAtRight = attackHitbox.getWidth() * .25f;
-        backOffsetAtLeft = backSensor.getWidth() / 2f - 16f;
-        backOffsetAtRight = backSensor.getWidth() / 2f + 16f;
+        backOffsetAtLeft = footSensor.getWidth() / 2f - 16f;
+        backOffsetAtRight = footSensor.getWidth() / 2f + 16f;
         foreOffsetAtLeft = attackHitbox.getWidth() * 1.25f;
 
         // Runs last, so every final field above is already assigned.
@@ -201,14 +201,14 @@ public class Hero extends MoveArea {
 
     // ─── Side-mode chase ──────────────────────────────────────
 
-    public void chaseTarget(float delta, float enemyX) {
-        // Does nothing unless grounded. Within 32 px of enemyX the shell is deactivated and the
+    public void chaseTarget(float delta, float targetX) {
+        // Does nothing unless grounded. Within 32 px of targetX the shell is deactivated and the
         // sprite hidden, but this call still finishes its movement.
         if (!isGrounded()) return;
 
         heroCenterXPosition = getX() + getWidth() / 2f;
 
-        if (Math.abs(heroCenterXPosition - enemyX) < 32f) {
+        if (Math.abs(heroCenterXPosition - targetX) < 32f) {
             setActive(false);
             bodySprite.setVisible(false);
         }
@@ -219,7 +219,7 @@ public class Hero extends MoveArea {
         bodySprite.act(delta);
         applyPhysics();
 
-        setFacingRight(!(enemyX < heroCenterXPosition));
+        setFacingRight(!(targetX < heroCenterXPosition));
 
         // The scaleX * 32 term shifts the sprite 32 px toward the facing side.
         bodySprite.setX(heroCenterXPosition - bodyWidth / 2f + bodySprite.getScaleX() * 32f);
@@ -249,8 +249,8 @@ public class Hero extends MoveArea {
         return bodySprite;
     }
 
-    public MoveArea getBackSensor() {
-        return backSensor;
+    public MoveArea getFootSensor() {
+        return footSensor;
     }
 
     public float getCenterX() {
@@ -314,26 +314,26 @@ public class Hero extends MoveArea {
         }
 
         // ── Speed / jump force ──────────────────────────────
-        float airControl;
+        float jumpVelocity;
         // Holding run lowers ground speed to 455 and jump force to 1040. Otherwise they are 700
         // and 1300.
         if (in.isRunPressed()) {
             setSpeed(walkSpeed * 0.65f);
-            airControl = 1040f;
+            jumpVelocity = 1040f;
         } else {
             setSpeed(walkSpeed);
-            airControl = 1300f;
+            jumpVelocity = 1300f;
         }
 
         // ── Hit reaction ────────────────────────────────────
         if (col.isPlayerHit() && !invulnerable) {
             SoundManager.instance.vibrate(300);
 
-            // Needs more than one life to survive. Knockback is 0.75 * airControl upward
+            // Needs more than one life to survive. Knockback is 0.75 * jumpVelocity upward
             // (975 or 780) and 350 opposite to facing.
             if (lives > 1) {
                 state = HeroState.HITTING;
-                velocity.y += airControl * 0.75f;
+                velocity.y += jumpVelocity * 0.75f;
                 if (isFacingRight()) {
                     velocity.x -= 350f;
                 } else {
@@ -394,7 +394,7 @@ public class Hero extends MoveArea {
                     else velocity.x = Math.min(-walkSpeed * 0.6f, velocity.x);
                 }
                 SoundManager.instance.playClickSound();
-                velocity.y = airControl;
+                velocity.y = jumpVelocity;
                 jumpPhase = JumpPhase.FIRST_JUMP_STARTED;
                 state = HeroState.JUMP;
                 timer.schedule(new TimerTask() {
@@ -408,7 +408,7 @@ public class Hero extends MoveArea {
                 // jump outside the window only shows FALL_DOWN.
                 if (jumpPhase == JumpPhase.SECOND_JUMP_ALLOWED) {
                     SoundManager.instance.playClickSound();
-                    velocity.y += airControl * 0.8f;
+                    velocity.y += jumpVelocity * 0.8f;
                     jumpPhase = JumpPhase.FIRST_JUMP_ALLOWED;
                     state = HeroState.JUMP;
                 } else {
@@ -497,14 +497,14 @@ public class Hero extends MoveArea {
 
             if (isFacingRight()) {
                 attackHitbox.setX(heroCenterXPosition + foreOffsetAtRight);
-                backSensor.setX(heroCenterXPosition - backOffsetAtRight);
+                footSensor.setX(heroCenterXPosition - backOffsetAtRight);
             } else {
                 attackHitbox.setX(heroCenterXPosition - foreOffsetAtLeft);
-                backSensor.setX(heroCenterXPosition - backOffsetAtLeft);
+                footSensor.setX(heroCenterXPosition - backOffsetAtLeft);
             }
 
             // The back sensor spans the 32 px directly below the shell's y.
-            backSensor.setY(getY() - backSensor.getHeight());
+            footSensor.setY(getY() - footSensor.getHeight());
             attackHitbox.setY(getY() - 5);
             bodySprite.setX(heroCenterXPosition - bodyWidth / 2f + bodySprite.getScaleX() * 32f);
             bodySprite.setY(getY() - bodyOffsetY);

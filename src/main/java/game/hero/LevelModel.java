@@ -72,7 +72,7 @@ public class LevelModel {
         }
     }
 
-    public void spawnDoors(EventHub hub) {
+    public void spawnCrashBoxes(EventHub hub) {
         for (String[] p : lines) {
             if (p[0].equals("crash")) {
                 hub.addCrashBox(new CrashBox(f(p, 1), f(p, 2), stage));
@@ -85,7 +85,7 @@ public class LevelModel {
     }
 
     /** The tutorial's special areas. */
-    public void spawnDialogs(EventHub hub) {
+    public void spawnSpecialAreas(EventHub hub) {
         for (String[] p : lines) {
             if (p[0].equals("special")) {
                 hub.addSpecialArea(new SpecialArea(SpecialArea.Kind.valueOf(p[1]), f(p, 2), f(p, 3), f(p, 4),

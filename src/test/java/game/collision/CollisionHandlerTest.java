@@ -91,7 +91,7 @@ class CollisionHandlerTest {
     }
 
     @Test
-    void aReadySpringUnderTheBackSensorLaunchesTheHeroOnce() throws Exception {
+    void aReadySpringUnderTheFootSensorLaunchesTheHeroOnce() throws Exception {
         TestGame.run(() -> {
             TestWorld w = new TestWorld();
             Trigger spring = new Trigger(480, 100, w.stage);

@@ -28,9 +28,9 @@ class LevelModelTest {
         EventHub hub = new EventHub();
         model.spawnTiles(hub);
         model.spawnEnemies(index, hub);
-        model.spawnDoors(hub);
+        model.spawnCrashBoxes(hub);
         model.spawnPickups(index, hub);
-        model.spawnDialogs(hub);
+        model.spawnSpecialAreas(hub);
         model.spawnSolids(hub);
         return hub;
     }
