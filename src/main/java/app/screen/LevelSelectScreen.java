@@ -47,22 +47,22 @@ public class LevelSelectScreen extends ScreenAdapter {
 
         this.game = game;
 
-        final TextureAtlas iAtlas = AudioEngine.instance.getAtlas(SoundIds.MENU_ATLAS);
+        final TextureAtlas atlas = AudioEngine.instance.getAtlas(SoundIds.MENU_ATLAS);
 
-        Image bgImage = new Image(iAtlas.findRegion("bg_01"));
+        Image bgImage = new Image(atlas.findRegion("bg_01"));
         bgImage.setPosition(0, 0);
         bgImage.setSize(width, height);
         game.getStage().addActor(bgImage);
 
-        Actor top = WidgetFactory.createTopBar(game, iAtlas);
+        Actor top = WidgetFactory.createTopBar(game, atlas);
         top.setY(height  * .99f - top.getHeight());
         top.setX(width*.01f);
         game.getStage().addActor(top);
 
         // width * 10 exceeds 192 for any width above 19.2, so in practice this is 192.
         final float navi_width = Math.min(width * 10f, 192f);
-        final ImageButton prevBtn =  WidgetFactory.createPrevButton(iAtlas, navi_width);
-        final ImageButton nextBtn =  WidgetFactory.createNextButton(iAtlas, navi_width);
+        final ImageButton prevBtn =  WidgetFactory.createPrevButton(atlas, navi_width);
+        final ImageButton nextBtn =  WidgetFactory.createNextButton(atlas, navi_width);
         nextBtn.setX(width - nextBtn.getWidth());
 
         game.getStage().addActor(prevBtn);
@@ -176,9 +176,9 @@ public class LevelSelectScreen extends ScreenAdapter {
             Actor btn;
             // Levels above maxLevel get the closed image, which only shakes when tapped.
             if (i <= maxLevel) {
-                btn = WidgetFactory.createLevelButton(game, i, iAtlas, starCount);
+                btn = WidgetFactory.createLevelButton(game, i, atlas, starCount);
             } else {
-                final Image closedLevel = new Image(iAtlas.findRegion("level_closed"));
+                final Image closedLevel = new Image(atlas.findRegion("level_closed"));
                 btn = closedLevel;
                 closedLevel.addListener(new ClickListener() {
                     @Override
@@ -207,7 +207,7 @@ public class LevelSelectScreen extends ScreenAdapter {
         {
             Table btn = new Table();
 
-            btn.setBackground(new TextureRegionDrawable(iAtlas.findRegion("navi_normal")));
+            btn.setBackground(new TextureRegionDrawable(atlas.findRegion("navi_normal")));
             Cell<Table> naviActor = pageIndicators.add(btn).width(width * .025f);
             // The first indicator skips the extra padLeft(...) spacing that the others get.
             if (i == 1)
@@ -216,7 +216,7 @@ public class LevelSelectScreen extends ScreenAdapter {
                 naviActor.height(width * .025f).padLeft(width * .025f);
 
             if (currentGroupIndexPage == i) {
-                btn.add(new Image(iAtlas.findRegion("navi_select"))).width(width * .036f).height(width * .036f).padBottom(width * .025f).padLeft(width * .024f);
+                btn.add(new Image(atlas.findRegion("navi_select"))).width(width * .036f).height(width * .036f).padBottom(width * .025f).padLeft(width * .024f);
             }
         }
 
@@ -226,7 +226,7 @@ public class LevelSelectScreen extends ScreenAdapter {
         // star count, top right.
         Table starInfo = new Table();
 
-        starInfo.setBackground(new TextureRegionDrawable(iAtlas.findRegion("bg_star_info")));
+        starInfo.setBackground(new TextureRegionDrawable(atlas.findRegion("bg_star_info")));
 
         final Label countTextActor = new Label( starCount.get() + "/45",
                 new Label.LabelStyle(AudioEngine.instance.getInfoFont(), Color.WHITE));
@@ -236,7 +236,7 @@ public class LevelSelectScreen extends ScreenAdapter {
 
         // The "off" star shows whenever the count is 0 or less.
         starInfo.add(starCount.get() <= 0 ?
-                new Image(iAtlas.findRegion("star_off_levels")) : new Image(iAtlas.findRegion(
+                new Image(atlas.findRegion("star_off_levels")) : new Image(atlas.findRegion(
                 "star_on_levels"))).height(starIconSize).width(starIconSize).padLeft(starIconSize);
         starInfo.add().width(starIconSize / 2f);
         starInfo.add(countTextActor).width(starIconSize * 3.5f).height(top.getHeight());

@@ -44,9 +44,9 @@ public class StageScreen extends ScreenAdapter {
         final float height = game.height;
 
         this.game = game;
-        final TextureAtlas iAtlas = AudioEngine.instance.getAtlas(SoundIds.MENU_ATLAS);
+        final TextureAtlas atlas = AudioEngine.instance.getAtlas(SoundIds.MENU_ATLAS);
 
-        Image bgImage = new Image(iAtlas.findRegion("bg_01"));
+        Image bgImage = new Image(atlas.findRegion("bg_01"));
         bgImage.setPosition(0, 0);
         bgImage.setSize(width, height);
         game.getStage().addActor(bgImage);
@@ -89,25 +89,25 @@ public class StageScreen extends ScreenAdapter {
         float freeHeight = height - title1st.getHeight() - title2nd.getHeight() - target.getHeight();
         float playButtonSize = Math.min(freeHeight * .65f, height * .36f);
         float cellSize = playButtonSize * .4f;
-        playButton = WidgetFactory.createPlayButton(game, iAtlas, playButtonSize);
+        playButton = WidgetFactory.createPlayButton(game, atlas, playButtonSize);
         playButton.setPosition(width / 2f - playButton.getWidth() / 2f, target.getHeight() + freeHeight / 4f);
 
         Table statusGroup = new Table();
 
-        statusGroup.add(WidgetFactory.createToggleButton(game, iAtlas, true)).width(cellSize).height(cellSize)
+        statusGroup.add(WidgetFactory.createToggleButton(game, atlas, true)).width(cellSize).height(cellSize)
                 .uniform();
         statusGroup.row();
 
         // Capped at 224: a width of 1920 gives min(163.2, 224) = 163.2.
         statusGroup.add(WidgetFactory.createExitButton(
-                iAtlas, Math.min(width * .085f, 224f))).width(cellSize).height(cellSize).uniform();
+                atlas, Math.min(width * .085f, 224f))).width(cellSize).height(cellSize).uniform();
 
         statusGroup.setPosition(width * .95f - statusGroup.getWidth(), height / 2f);
         game.getStage().addActor(playButton);
         game.getStage().addActor(statusGroup);
 
         // skull-icon
-        skullIcon = new Image(iAtlas.findRegion("gage_icon_skull"));
+        skullIcon = new Image(atlas.findRegion("gage_icon_skull"));
         // The skull is square, with a side of 10% of the screen height.
         float skullSize = height * .1f;
         skullIcon.setSize(skullSize, skullSize);
@@ -130,7 +130,7 @@ public class StageScreen extends ScreenAdapter {
         game.getStage().addActor(skullIcon);
 
         // deco
-        Image decorator = new Image(iAtlas.findRegion("part_industrial"));
+        Image decorator = new Image(atlas.findRegion("part_industrial"));
         float decoratorHeight = height * .55f;
         // Height is capped at 55% of the screen or four times the target's height, whichever is
         // less. With height 1000 and target 100 this is min(550, 400) = 400, and a 200-tall texture
@@ -141,7 +141,7 @@ public class StageScreen extends ScreenAdapter {
 
         game.getStage().addActor(decorator);
 
-        Image decorator2 = new Image(iAtlas.findRegion("industrial2"));
+        Image decorator2 = new Image(atlas.findRegion("industrial2"));
         // Square at 54% of decoratorHeight: 216 when decoratorHeight is 400.
         decorator2.setSize(decoratorHeight * .54f, decoratorHeight * .54f);
         decorator2.setPosition(width - decorator2.getWidth(), height - decorator2.getHeight());

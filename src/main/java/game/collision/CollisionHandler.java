@@ -884,10 +884,10 @@ public class CollisionHandler {
             MoveArea area = floor.getArea();
             if (area.isActive()) {
                 if (resolvePlayerContact(area, player, true, false)) {
-                    // Each touching floor overwrites hitX and hitY, so the last one in the list
-                    // wins. Both stay null when no floor is touched.
-                    result.hitX = area.velocity.x;
-                    result.hitY = area.velocity.y;
+                    // Each touching floor overwrites floorVelocityX and floorVelocityY, so the last
+                    // one in the list wins. Both stay null when no floor is touched.
+                    result.floorVelocityX = area.velocity.x;
+                    result.floorVelocityY = area.velocity.y;
                     result.hitSomething = true;
                 }
             }
@@ -906,8 +906,8 @@ public class CollisionHandler {
         result.bulletsCollected = false;
         result.liveCollected = false;
         result.liveSuitCollected = false;
-        result.hitX = null;
-        result.hitY = null;
+        result.floorVelocityX = null;
+        result.floorVelocityY = null;
         // Crash boxes are re-enabled before resolveCrashBoxPairs and hitEnemiesWithCrashBoxes run,
         // because those steps disable them again on contact. A disabled crash box therefore stays
         // disabled only until the next full pass.
@@ -968,18 +968,18 @@ public class CollisionHandler {
         /**
          * Null when no floor was recorded during the pass.
          */
-        private Float hitX;
-        private Float hitY;
+        private Float floorVelocityX;
+        private Float floorVelocityY;
 
         private CollisionResult() {
         }
 
-        public Float getHitX() {
-            return hitX;
+        public Float getFloorVelocityX() {
+            return floorVelocityX;
         }
 
-        public Float getHitY() {
-            return hitY;
+        public Float getFloorVelocityY() {
+            return floorVelocityY;
         }
 
         public boolean isBulletsCollected() {

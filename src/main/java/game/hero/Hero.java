@@ -33,7 +33,7 @@ public class Hero extends MoveArea {
     }
 
     private HeroState state = HeroState.IDLE;
-    private boolean moving, animLocked, hasTarget, flameSpawned, hammerSwinging;
+    private boolean moving, animLocked, onMovingFloor, flameSpawned, hammerSwinging;
     /** Cleared, like jumpPhase, on the timer's thread. */
     private volatile boolean invulnerable;
     private int lives;
@@ -322,7 +322,7 @@ public class Hero extends MoveArea {
             jumpVelocity = 1040f;
         } else {
             setSpeed(walkSpeed);
-            jumpVelocity = 1300f;
+            jumpVelocity = jumpSpeed;
         }
 
         // ── Hit reaction ────────────────────────────────────
@@ -370,12 +370,12 @@ public class Hero extends MoveArea {
             moving = true;
         } else {
             // With no direction pressed, a collision response overrides velocity and skips
-            // gravity. hasTarget also suppresses the IDLE/FALL_DOWN overrides below.
-            Float hitY = col.getHitY();
-            hasTarget = hitY != null || col.getHitX() != null;
-            if (hasTarget) {
-                if (col.getHitX() != null) velocity.x = col.getHitX();
-                if (hitY != null && hitY < 0) velocity.y = hitY - 2;
+            // gravity. onMovingFloor also suppresses the IDLE/FALL_DOWN overrides below.
+            Float floorVelocityY = col.getFloorVelocityY();
+            onMovingFloor = floorVelocityY != null || col.getFloorVelocityX() != null;
+            if (onMovingFloor) {
+                if (col.getFloorVelocityX() != null) velocity.x = col.getFloorVelocityX();
+                if (floorVelocityY != null && floorVelocityY < 0) velocity.y = floorVelocityY - 2;
                 state = HeroState.IDLE;
             } else {
                 applyGravity();
@@ -419,8 +419,8 @@ public class Hero extends MoveArea {
 
         // Runs after the jump block, so any nonzero velocity.y, including a fresh jump, ends up as
         // FALL_DOWN. JUMP and FALL_DOWN use the same clips.
-        if (velocity.x == 0 && velocity.y == 0 && !hasTarget) state = HeroState.IDLE;
-        if (velocity.y != 0 && !hasTarget) state = HeroState.FALL_DOWN;
+        if (velocity.x == 0 && velocity.y == 0 && !onMovingFloor) state = HeroState.IDLE;
+        if (velocity.y != 0 && !onMovingFloor) state = HeroState.FALL_DOWN;
 
         // Firing overrides every state chosen above.
         if (in.isFirePressed()) {

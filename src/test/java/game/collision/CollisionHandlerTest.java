@@ -116,8 +116,8 @@ class CollisionHandlerTest {
             for (int i = 0; i < 10; i++) {
                 result = w.step();
             }
-            assertEquals(120f, result.getHitX());
-            assertEquals(0f, result.getHitY());
+            assertEquals(120f, result.getFloorVelocityX());
+            assertEquals(0f, result.getFloorVelocityY());
             assertEquals(120f, w.hero.velocity.x);
             assertTrue(w.hero.getX() > 510);
             return null;
