@@ -389,7 +389,7 @@ public class GunRoundHud {
 
     public void layoutTopBar() {
         Camera vp = stage.getCamera();
-        float w = stage.getCamera().viewportWidth;
+        float w = vp.viewportWidth;
         // pos is vp.position.x minus half of vp.viewportWidth. For example, 960 and 1920 give 0.
         float pos = vp.position.x - vp.viewportWidth / 2;
         float top = vp.position.y + vp.viewportHeight / 2;
