@@ -33,14 +33,14 @@ public class AudioEngine {
 
     /** Queues every asset and returns the logo, loaded at once. */
     public Texture loadLogo() {
+        assets.load(SoundIds.LOGO);
+        assets.finishLoadingAsset(SoundIds.LOGO);
         for (AssetDescriptor<Sound> sound : SoundIds.SOUNDS) {
             assets.load(sound);
         }
         assets.load(SoundIds.LOOP_MUSIC);
         assets.load(SoundIds.HERO_TEXTURE);
         assets.load(SoundIds.HERO_ATLAS);
-        assets.load(SoundIds.LOGO);
-        assets.finishLoadingAsset(SoundIds.LOGO);
         return assets.get(SoundIds.LOGO);
     }
 

@@ -40,6 +40,7 @@ class MenuTest {
         waitUntil(() -> !(game().getScreen() instanceof LoadingScreen));
         run(() -> {
             new LaunchScreen(game(), true, true);
+            assertTrue(AudioEngine.assets.getQueuedAssets() > 0);
             return assertInstanceOf(LoadingScreen.class, game().getScreen());
         });
         waitUntil(() -> game().getScreen() instanceof StageScreen);
