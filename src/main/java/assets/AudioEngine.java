@@ -33,8 +33,7 @@ public class AudioEngine {
 
     /** Queues every asset and returns the logo, loaded at once. */
     public Texture loadLogo() {
-        assets.load(SoundIds.LOGO);
-        assets.finishLoadingAsset(SoundIds.LOGO);
+        load(SoundIds.LOGO);
         for (AssetDescriptor<Sound> sound : SoundIds.SOUNDS) {
             assets.load(sound);
         }
